@@ -1,0 +1,149 @@
+package net.sylania.sdk;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.appspot.sylania2015.my_livescore.MyLivescore;
+import com.appspot.sylania2015.my_livescore.model.ModelsApiGameCollection;
+import com.appspot.sylania2015.my_livescore.model.ModelsApiGameElementListApi;
+import com.squareup.otto.Subscribe;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import net.sylania.sdk.backend.ActivityWithBus;
+import net.sylania.sdk.backend.AppInfo;
+import net.sylania.sdk.lib.FragmentBase;
+import net.sylania.sdk.lib.Persister;
+import net.sylania.sdk.lib.WrapContentLinearLayoutManager;
+import net.sylania.sdk.models.BusEvent;
+import net.sylania.sdk.models.Game;
+import net.sylania.sdk.models.User;
+import net.sylania.sdk.ui.AdapterGames;
+
+public class FragmentUserGames extends FragmentBase  {
+
+    private User user;
+    private RecyclerView recyclerView;
+    /**
+     * These static fields are shared by every instance. The latest newInstance or onViewCreated
+     * replaces them for all instances.
+     */
+    private static AppInfo appInfo;
+    static AdapterGames gamesAdapter;
+    static Persister.PersisterObservableArray tabList;
+    private View layLogin,buttonFindFriends;
+
+    /**
+     * appInfo is assigned here, so an instance built without newInstance may find it unset when
+     * the games load.
+     */
+    public static FragmentUserGames newInstance(User user) {
+        FragmentUserGames fragment = new FragmentUserGames();
+        fragment.user = user;
+        appInfo=AppInfo.getInstance();
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view= inflater.inflate(R.layout.fragment_list, container, false);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        layLogin=view.findViewById(R.id.layLogin);
+        buttonFindFriends=view.findViewById(R.id.buttonFindFriends);
+        buttonFindFriends.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getContext().startActivity(new Intent(getContext(),ActivityFindFriends.class));
+            }
+        });
+        // updateUi has an empty body.
+        updateUi();
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        // A fresh list on every view creation, so recreating the view reloads the games instead of
+        // appending duplicates.
+        tabList = new Persister.PersisterObservableArray();
+        gamesAdapter = new AdapterGames(getActivity(), net.sylania.sdk.FragmentUserGames.tabList,(ActivityWithBus) getActivity());
+        recyclerView.setAdapter(gamesAdapter);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
+        recyclerView.setHasFixedSize(false);
+        new AsyncTask<Void, Void, Void>() {
+                    @Override
+                    protected Void doInBackground(Void... voids) {
+                        try {
+                            // Lists the games of the user whose id is passed to setToSearch, using
+                            // request type "USER".
+                            MyLivescore.Game.ListGames listGames = appInfo.myLivescore.game().listGames(appInfo.getDeviceId(), appInfo.getUserId()).setToken(appInfo.getToken()).setType("USER");
+                            listGames.setToSearch(user.getUserId());
+                            ModelsApiGameCollection execute = listGames.execute();
+                            final List<ModelsApiGameElementListApi> games = execute.getGames();
+                            if (games != null) {
+                                // Newest first by start time. Every game needs a start time for
+                                // this comparison.
+                                Collections.sort(games, new Comparator<ModelsApiGameElementListApi>() {
+                                    @Override
+                                    public int compare(ModelsApiGameElementListApi lhs, ModelsApiGameElementListApi rhs) {
+                                        return rhs.getGamestartedAt().compareTo(lhs.getGamestartedAt());
+
+                                    }
+                                });
+                                // Games are added in the background. The adapter is notified only
+                                // once, in onPostExecute, after all games are in.
+                                for (ModelsApiGameElementListApi g : games) {
+                                    if (g != null) {
+                                        Game game = new Game(g);
+                                        // Only games whose sport is "basket", compared without
+                                        // regard to case, are listed. Games with no sport are
+                                        // skipped.
+                                        if (game.getInfo().getMore_info().getSport() != null && game.getInfo().getMore_info().getSport().equalsIgnoreCase("basket"))
+                                            tabList.add(game);
+                                    }
+                                }
+
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        return null;
+                    }
+
+                    @Override
+                    protected void onPostExecute(Void aVoid) {
+                        gamesAdapter.notifyDataSetChanged();
+
+                    }
+                }.execute();
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    private void updateUi() {
+    }
+
+
+    @Subscribe
+    public void ascoltaGliEventi(final BusEvent event) {
+        switch (event.getRequestType()) {
+        }
+    }
+
+    /**
+     * This needs onCreateView to have run.
+     */
+    public void scrollToTop() {
+        recyclerView.smoothScrollToPosition(0);
+    }
+}

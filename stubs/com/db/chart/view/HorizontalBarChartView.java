@@ -1,0 +1,21 @@
+// Stand-in for WilliamChart 2.x HorizontalBarChartView: bars drawn left to right, one under the other.
+package com.db.chart.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class HorizontalBarChartView extends BarChartView {
+
+    public HorizontalBarChartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HorizontalBarChartView(Context context) {
+        this(context, null);
+    }
+
+    @Override
+    protected boolean isHorizontal() {
+        return true;
+    }
+}

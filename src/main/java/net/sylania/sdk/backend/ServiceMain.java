@@ -258,10 +258,10 @@ public class ServiceMain {
                     user.setLanguage(value.getLanguage());
 
                     if (user.getFollowed() == null) {
-                        user.setFollowed(new ArrayList<String>());
+                        user.setFollowed(new ArrayList<User>());
                     }
                     if (user.getFollowers() == null) {
-                        user.setFollowers(new ArrayList<String>());
+                        user.setFollowers(new ArrayList<User>());
                     }
                     if (user.getPreferences() == null) {
                         user.setPreferences(new ArrayList<String>());

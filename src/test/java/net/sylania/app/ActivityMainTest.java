@@ -1,0 +1,32 @@
+package net.sylania.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.view.View;
+
+import net.sylania.app.ui.DialogFirstTime;
+import net.sylania.sdk.backend.AppInfo;
+import net.sylania.sdk.backend.Finals;
+
+public class ActivityMainTest extends AppTestSupport {
+
+    @Test
+    public void launcherShowsFourTabsAndTheFirstRunDialog() throws Exception {
+        ActivityMain activity = startLauncher();
+        waitFor("the tabs", () -> activity.tabLayout.getTabCount() == 4);
+        String[] titles = {"HOME", "MINE", "LAST", "SEARCH"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], activity.tabLayout.getTabAt(i).getText().toString());
+        }
+        waitFor("the first-run dialog", () -> ShadowDialog.getLatestDialog() instanceof DialogFirstTime);
+        DialogFirstTime dialog = (DialogFirstTime) ShadowDialog.getLatestDialog();
+        // The device registers with the backend, then sign-in and Skip appear.
+        waitFor("the login choices", () -> dialog.findViewById(R.id.textViewSkip).getVisibility() == View.VISIBLE);
+        assertTrue(dialog.isShowing());
+        assertEquals(Finals.LoginStatus.ANONYMOUS, AppInfo.getInstance().getLoginStatus());
+    }
+}

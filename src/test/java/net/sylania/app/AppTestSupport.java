@@ -1,0 +1,106 @@
+package net.sylania.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import net.sylania.sdk.backend.AppInfo;
+import net.sylania.sdk.lib.BusProvider;
+import standin.backend.BackendServer;
+
+/**
+ * Base of the app's tests: each test starts from a fresh process state (the AppInfo singleton, the
+ * bus, the database tree, the signed-in user) with the backend stand-in listening where
+ * R.string.apiBaseUrl points.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected final Context context = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void freshState() throws Exception {
+        setStatic(AppInfo.class, "ourInstance", null);
+        ((Map<?, ?>) field(BusProvider.getInstance().getClass(), "handlersByType").get(BusProvider.getInstance())).clear();
+        ((List<?>) field(Class.forName("com.google.firebase.database.Tree"), "registrations").get(null)).clear();
+        FirebaseDatabase.getInstance().getReference().setValue(null);
+        FirebaseAuth.getInstance().signOut();
+        // A device always has an ANDROID_ID; the host leaves it unset.
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-under-test");
+        BackendServer.stop();
+        startBackend();
+    }
+
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    protected void startBackend() {
+        BackendServer.start(URI.create(context.getString(R.string.apiBaseUrl)).getPort());
+    }
+
+    /** Starts the manifest's launcher activity, as the device's launcher does. */
+    protected ActivityMain startLauncher() throws Exception {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends FragmentActivity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(FragmentActivity.class);
+        return (ActivityMain) start(type, launch);
+    }
+
+    protected <T extends FragmentActivity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Runs the main looper (and lets background tasks go on) until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        field(type, name).set(null, value);
+    }
+}

@@ -8,7 +8,12 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 
+import com.appspot.sylania2015.my_livescore.MyLivescore;
+import com.appspot.sylania2015.my_livescore.model.ModelsApiGameEditApi;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.extensions.android.json.AndroidJsonFactory;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.Gson;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
@@ -25,10 +30,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import net.sylania.sdk.backend.AppInfo;
 import net.sylania.sdk.lib.BusProvider;
+import net.sylania.sdk.models.ApiGameEditUpsertGame;
 import standin.backend.BackendServer;
 
 /**
@@ -92,6 +99,40 @@ public abstract class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The backend as another device sees it, through the generated client. */
+    protected MyLivescore api() {
+        return new MyLivescore.Builder(AndroidHttp.newCompatibleTransport(), new AndroidJsonFactory(), null)
+                .setRootUrl(context.getString(R.string.apiBaseUrl)).build();
+    }
+
+    /** Another device whose user signed in by phone and gave a name: {device, userId, token}. */
+    protected String[] otherUser(String phone, String name) throws Exception {
+        String device = "device-" + phone;
+        String anonymousToken = api().init(device, "placeholder", "test").execute().getMessage();
+        String userId = FirebaseAuth.getInstance().signInWithPhoneNumber(phone).getResult().getUser().getUid();
+        FirebaseAuth.getInstance().signOut();
+        String token = api().signin(device, anonymousToken, userId, "test").execute().getToken();
+        api().userProfile(device, userId, token, phone, name).execute();
+        return new String[]{device, userId, token};
+    }
+
+    /** A game created by that user; returns its key_object. */
+    protected String seedGame(String[] user, String teamA, String teamB, long startedAt) throws Exception {
+        ApiGameEditUpsertGame data = new ApiGameEditUpsertGame();
+        data.setTeam_a(teamA);
+        data.setTeam_b(teamB);
+        data.setGamestarted_at(startedAt);
+        data.setTimezone("UTC");
+        data.setSport("basket");
+        data.setCreated_source("test");
+        data.setCountry("IT");
+        ModelsApiGameEditApi edit = new ModelsApiGameEditApi().setType("UPSERT_GAME")
+                .setDeviceId(user[0]).setUserId(user[1]).setToken(user[2]).setUserParent(user[1])
+                .setGameId(UUID.randomUUID().toString()).setData(new Gson().toJson(data));
+        api().game().edit(edit).execute();
+        return edit.getGameId();
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

@@ -2,14 +2,19 @@ package net.sylania.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
 
 import com.appspot.sylania2015.my_livescore.MyLivescore;
 import com.appspot.sylania2015.my_livescore.model.ModelsApiGameEditApi;
+import com.firebase.ui.auth.PhoneSignInActivity;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.extensions.android.json.AndroidJsonFactory;
 import com.google.firebase.auth.FirebaseAuth;
@@ -23,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -36,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import net.sylania.sdk.backend.AppInfo;
 import net.sylania.sdk.lib.BusProvider;
 import net.sylania.sdk.models.ApiGameEditUpsertGame;
+import net.sylania.sdk.ui.DialogEditProfile;
 import standin.backend.BackendServer;
 
 /**
@@ -99,6 +107,35 @@ public abstract class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * First start, then the phone sign-in as a user does it: the dialog's sign-in button, the
+     * sign-in screen, the result back in ActivityMain, then the name in the profile dialog.
+     */
+    protected ActivityMain signedIn(String phone, String name) throws Exception {
+        ActivityMain activity = startLauncher();
+        waitFor("the login choices", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.textViewSkip).getVisibility() == View.VISIBLE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.signInButton).performClick();
+        phoneSignIn(activity, phone);
+        waitFor("the profile dialog", () -> ShadowDialog.getLatestDialog() instanceof DialogEditProfile
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog profile = ShadowDialog.getLatestDialog();
+        ((EditText) profile.findViewById(R.id.editTextUsername)).setText(name);
+        profile.findViewById(R.id.buttonOK).performClick();
+        waitFor("the profile sent", () -> AppInfo.getInstance().isLoggedIn() && AppInfo.getInstance().toBeUpdates.isEmpty());
+        return activity;
+    }
+
+    /** The sign-in screen the activity started for its result, with this number typed in. */
+    protected void phoneSignIn(Activity activity, String phone) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(PhoneSignInActivity.class, request.intent).setup().get();
+        ((EditText) screen.findViewById(android.R.id.edit)).setText(phone);
+        screen.findViewById(android.R.id.button1).performClick();
+        waitFor("the sign-in screen", screen::isFinishing);
+        shadowOf(activity).receiveResult(request.intent, shadowOf(screen).getResultCode(), null);
     }
 
     /** The backend as another device sees it, through the generated client. */

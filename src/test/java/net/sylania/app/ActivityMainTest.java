@@ -1,7 +1,11 @@
 package net.sylania.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -11,6 +15,7 @@ import android.view.View;
 import net.sylania.app.ui.DialogFirstTime;
 import net.sylania.sdk.backend.AppInfo;
 import net.sylania.sdk.backend.Finals;
+import standin.backend.BackendServer;
 
 public class ActivityMainTest extends AppTestSupport {
 
@@ -28,5 +33,20 @@ public class ActivityMainTest extends AppTestSupport {
         waitFor("the login choices", () -> dialog.findViewById(R.id.textViewSkip).getVisibility() == View.VISIBLE);
         assertTrue(dialog.isShowing());
         assertEquals(Finals.LoginStatus.ANONYMOUS, AppInfo.getInstance().getLoginStatus());
+    }
+
+    @Test
+    public void withTheBackendDownRetryRegistersOnceItIsUp() throws Exception {
+        BackendServer.stop();
+        startLauncher();
+        waitFor("the no-network dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof DialogFirstTime));
+        AlertDialog noNetwork = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.dialog_first_time_no_network), shadowOf(noNetwork).getMessage().toString());
+        assertFalse(shadowOf(noNetwork).isCancelable());
+
+        startBackend();
+        noNetwork.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the registration", () -> AppInfo.getInstance().getLoginStatus() == Finals.LoginStatus.ANONYMOUS);
     }
 }

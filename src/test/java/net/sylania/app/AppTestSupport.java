@@ -8,9 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.appspot.sylania2015.my_livescore.MyLivescore;
 import com.appspot.sylania2015.my_livescore.model.ModelsApiGameEditApi;
@@ -59,9 +64,7 @@ public abstract class AppTestSupport {
 
     @Before
     public void freshState() throws Exception {
-        setStatic(AppInfo.class, "ourInstance", null);
-        ((Map<?, ?>) field(BusProvider.getInstance().getClass(), "handlersByType").get(BusProvider.getInstance())).clear();
-        ((List<?>) field(Class.forName("com.google.firebase.database.Tree"), "registrations").get(null)).clear();
+        newProcess();
         FirebaseDatabase.getInstance().getReference().setValue(null);
         FirebaseAuth.getInstance().signOut();
         // A device always has an ANDROID_ID; the host leaves it unset.
@@ -75,6 +78,15 @@ public abstract class AppTestSupport {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
+        started.clear();
+    }
+
+    /** The app's activities close and its process starts again: only its files stay. */
+    protected void newProcess() throws Exception {
+        closeActivities();
+        setStatic(AppInfo.class, "ourInstance", null);
+        ((Map<?, ?>) field(BusProvider.getInstance().getClass(), "handlersByType").get(BusProvider.getInstance())).clear();
+        ((List<?>) field(Class.forName("com.google.firebase.database.Tree"), "registrations").get(null)).clear();
     }
 
     protected void startBackend() {
@@ -138,6 +150,41 @@ public abstract class AppTestSupport {
         shadowOf(activity).receiveResult(request.intent, shadowOf(screen).getResultCode(), null);
     }
 
+    /** First start: the device registers, then Skip. */
+    protected ActivityMain skipFirstRun() throws Exception {
+        ActivityMain activity = startLauncher();
+        waitFor("the login choices", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.textViewSkip).getVisibility() == View.VISIBLE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewSkip).performClick();
+        return activity;
+    }
+
+    protected static void pullToRefresh(View page) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+    }
+
+    protected static View page(ActivityMain activity, int tab) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + tab);
+        return fragment.getView();
+    }
+
+    protected static RecyclerView list(ActivityMain activity, int tab) {
+        return page(activity, tab).findViewById(R.id.recyclerView);
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    protected static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    protected static int first(RecyclerView list) {
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+    }
     /** The backend as another device sees it, through the generated client. */
     protected MyLivescore api() {
         return new MyLivescore.Builder(AndroidHttp.newCompatibleTransport(), new AndroidJsonFactory(), null)

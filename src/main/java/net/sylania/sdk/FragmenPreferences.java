@@ -86,7 +86,7 @@ public class FragmenPreferences extends FragmentBase {
     public void updateUi() {
 
         if (adapter != null)
-            adapter.notifyDataSetChanged();
+            setPreferences(appInfo.currentUser.getPreferences());
     }
 
 

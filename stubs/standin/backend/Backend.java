@@ -311,6 +311,8 @@ final class Backend {
             g.keyObject = e.getGameId();
             g.editors.add(g.userParent);
             g.createdAt = System.currentTimeMillis();
+            g.period = 1; // a new game starts live in period 1, as the app creates it
+            g.live = true;
             games.put(gameId(g.userParent, g.keyObject), g);
         } else if (!g.editors.contains(me)) {
             throw new Fail(403, "Not allowed to edit this game");

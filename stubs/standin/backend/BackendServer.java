@@ -62,13 +62,18 @@ public final class BackendServer {
 
     /** Stops the server; its in-memory data is dropped. */
     public static synchronized void stop() {
+        down();
+        Backend.reset();
+    }
+
+    /** Stops answering, as a server that is down does; its data stay for the next start. */
+    public static synchronized void down() {
         if (server == null)
             return;
         server.stop(0);
         executor.shutdownNow();
         server = null;
         executor = null;
-        Backend.reset();
     }
 
     private static void handle(HttpExchange ex) throws IOException {

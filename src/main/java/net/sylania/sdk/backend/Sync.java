@@ -112,7 +112,7 @@ public class Sync {
 
                             // The current game and every list must switch to the server key so
                             // later actions and lookups use it.
-                            if (appInfo.currentGame.equals(tempGame)) {
+                            if (tempGame.equals(appInfo.currentGame)) {
                                 appInfo.currentGame.getInfo().setKey(ris); // La partita non è piu' tentativa
                             }
 

@@ -230,7 +230,7 @@ public class GameDetailTest extends AppTestSupport {
         waitFor("the login choices", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.textViewSkip).getVisibility() == View.VISIBLE);
         ShadowDialog.getLatestDialog().findViewById(R.id.textViewSkip).performClick();
-        android.support.v7.widget.RecyclerView list = GameListsTest.list(main, 2);
+        android.support.v7.widget.RecyclerView list = list(main, 2);
         waitFor("the LAST games", () -> list.getChildCount() == 1);
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.cardView).performClick();
         ActivityDetail detail = start(ActivityDetail.class, shadowOf(main).getNextStartedActivity());

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -54,7 +53,7 @@ public class OfflineQueueTest extends AppTestSupport {
         assertEquals(queued, types(AppInfo.getInstance().toBeUpdates));
         waitFor("the backoff to grow", () -> waitingTime() >= 4);
 
-        restart();
+        newProcess();
         startLauncher();
         AppInfo appInfo = AppInfo.getInstance();
         waitFor("the queue restored", () -> types(appInfo.toBeUpdates).equals(queued));
@@ -81,19 +80,6 @@ public class OfflineQueueTest extends AppTestSupport {
         assertEquals(2L, GameDetailTest.score(game).get("period"));
         assertEquals(1L, GameDetailTest.score(game).get("score_a"));
         assertTrue(GameDetailTest.value(GameDetailTest.node(game) + "/chronicles") != null);
-    }
-
-    /** The process ends: its screens close and the singleton goes; the files stay. */
-    @SuppressWarnings("unchecked")
-    private void restart() throws Exception {
-        Field started = AppTestSupport.class.getDeclaredField("started");
-        started.setAccessible(true);
-        for (ActivityController<?> controller : (List<ActivityController<?>>) started.get(this))
-            controller.pause().stop().destroy();
-        ((List<?>) started.get(this)).clear();
-        Field instance = AppInfo.class.getDeclaredField("ourInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private static long waitingTime() {

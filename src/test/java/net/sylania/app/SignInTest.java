@@ -24,7 +24,6 @@ import com.google.firebase.database.ValueEventListener;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -76,16 +75,16 @@ public class SignInTest extends AppTestSupport {
         seedGame(coach, "Coach", "C", now - 2 * DAY);
         seedGame(stranger, "Stranger", "X", now);
 
-        pull(activity, 0);
-        RecyclerView home = GameListsTest.list(activity, 0), mine = GameListsTest.list(activity, 1);
+        pullToRefresh(page(activity, 0));
+        RecyclerView home = list(activity, 0), mine = list(activity, 1);
         waitFor("HOME and MINE", () -> home.getChildCount() == 2 && mine.getChildCount() == 1);
-        assertEquals("Mine", GameListsTest.team(home, 0));
-        assertEquals("Coach", GameListsTest.team(home, 1));
-        assertEquals("Mine", GameListsTest.team(mine, 0));
+        assertEquals("Mine", text(home, 0, R.id.textViewTeamA));
+        assertEquals("Coach", text(home, 1, R.id.textViewTeamA));
+        assertEquals("Mine", text(mine, 0, R.id.textViewTeamA));
 
         // MINE's refresh reloads HOME from the last server time: only the new game comes.
         seedGame(coach, "Later", "D", now);
-        pull(activity, 1);
+        pullToRefresh(page(activity, 1));
         waitFor("the new game", () -> home.getAdapter().getItemCount() == 3);
         assertEquals("Later", ((Game) app().tabHomeList.get(0)).getInfo().getBase().getTeam_a());
         assertEquals(1, app().tabMineList.size());
@@ -122,8 +121,8 @@ public class SignInTest extends AppTestSupport {
     public void logoutEmptiesHomeAndMineAndTheirPanelSignsInAgain() throws Exception {
         ActivityMain activity = signedIn("+39 347 3333333", "Marta");
         seedGame(me(), "Mine", "B", System.currentTimeMillis());
-        pull(activity, 0);
-        RecyclerView home = GameListsTest.list(activity, 0), mine = GameListsTest.list(activity, 1);
+        pullToRefresh(page(activity, 0));
+        RecyclerView home = list(activity, 0), mine = list(activity, 1);
         waitFor("HOME and MINE", () -> home.getChildCount() == 1 && mine.getChildCount() == 1);
 
         shadowOf(activity).clickMenuItem(R.id.action_logout);
@@ -169,14 +168,6 @@ public class SignInTest extends AppTestSupport {
             }
         });
         return value;
-    }
-
-    /** Pulls the tab's list down, as the user's gesture does. */
-    private static void pull(ActivityMain activity, int tab) throws Exception {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) GameListsTest.list(activity, tab).getParent();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     private static View panel(RecyclerView list) {

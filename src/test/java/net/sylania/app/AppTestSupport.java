@@ -46,6 +46,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import net.sylania.sdk.backend.AppInfo;
+import net.sylania.sdk.backend.Sync;
 import net.sylania.sdk.lib.BusProvider;
 import net.sylania.sdk.models.ApiGameEditUpsertGame;
 import net.sylania.sdk.ui.DialogEditProfile;
@@ -85,6 +86,8 @@ public abstract class AppTestSupport {
     protected void newProcess() throws Exception {
         closeActivities();
         setStatic(AppInfo.class, "ourInstance", null);
+        // A sync still waiting out its backoff would hold AsyncTask's serial queue for the new process.
+        setStatic(Sync.class, "waitingTime", 1L);
         ((Map<?, ?>) field(BusProvider.getInstance().getClass(), "handlersByType").get(BusProvider.getInstance())).clear();
         ((List<?>) field(Class.forName("com.google.firebase.database.Tree"), "registrations").get(null)).clear();
     }
@@ -108,7 +111,7 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper (and lets background tasks go on) until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;

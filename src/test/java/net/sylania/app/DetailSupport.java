@@ -41,7 +41,7 @@ abstract class DetailSupport extends AppTestSupport {
 
     /** Taps the first card of a tab's list and starts the screen it asks for. */
     ActivityDetail openFromList(ActivityMain main, int tab) {
-        RecyclerView list = GameListsTest.list(main, tab);
+        RecyclerView list = list(main, tab);
         waitFor("a game in the list", () -> list.getChildCount() > 0);
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.cardView).performClick();
         Intent intent;

@@ -123,7 +123,9 @@ public class MvpTest extends DetailSupport {
         Game game = new Game("u1", "g1");
         game.setMvp(new Gson().fromJson("{\"TeamB\":{\"player1number\":\"4\",\"player1name\":\"Neri\",\"player2name\":\"Gialli\"}}", CommentMVP.class));
         ApiMvpExtra[] result = new ApiMvpExtra[1];
-        new DialogCreateMVPBoard(startLauncher(), "B", game, (ok, extra, error) -> result[0] = (ApiMvpExtra) extra).show();
+        ActivityMain main = startLauncher();
+        waitFor("the main screen", () -> AppInfo.getInstance().isSettingsLoaded());
+        new DialogCreateMVPBoard(main, "B", game, (ok, extra, error) -> result[0] = (ApiMvpExtra) extra).show();
         Dialog dialog = dialog();
         assertEquals("4|Neri|Gialli", text(dialog.findViewById(R.id.editTextPlayerNumber1)) + "|"
                 + text(dialog.findViewById(R.id.editTextPlayerName1)) + "|" + text(dialog.findViewById(R.id.editTextPlayerName2)));

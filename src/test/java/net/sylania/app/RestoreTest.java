@@ -27,11 +27,11 @@ public class RestoreTest extends AppTestSupport {
     public void theNextStartRestoresTheDeviceTheListsAndTheSearch() throws Exception {
         seedGame(otherUser("+39 333 0000006", "Coach"), "Lions", "Tigers", System.currentTimeMillis());
         ActivityMain activity = skipFirstRun();
+        waitFor("the saved LAST list", () -> saved("persisterTabToday").contains("Lions"));
         activity.tabLayout.getTabAt(3).select();
         ((EditText) page(activity, 3).findViewById(R.id.editTextSearch)).setText("lions");
         page(activity, 3).findViewById(R.id.fabSearch).performClick();
-        waitFor("the saved lists", () -> saved("persisterTabToday").contains("Lions")
-                && saved("persisterTabSearch").contains("Lions") && saved("persisterSettings").contains("lions"));
+        waitFor("the saved search", () -> saved("persisterTabSearch").contains("Lions") && saved("persisterSettings").contains("lions"));
 
         newProcess();
         BackendServer.stop();

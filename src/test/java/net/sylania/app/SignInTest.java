@@ -79,9 +79,9 @@ public class SignInTest extends AppTestSupport {
         pull(activity, 0);
         RecyclerView home = GameListsTest.list(activity, 0), mine = GameListsTest.list(activity, 1);
         waitFor("HOME and MINE", () -> home.getChildCount() == 2 && mine.getChildCount() == 1);
-        assertEquals("Mine", GameListsTest.team(home, 0));
-        assertEquals("Coach", GameListsTest.team(home, 1));
-        assertEquals("Mine", GameListsTest.team(mine, 0));
+        assertEquals("Mine", text(home, 0, R.id.textViewTeamA));
+        assertEquals("Coach", text(home, 1, R.id.textViewTeamA));
+        assertEquals("Mine", text(mine, 0, R.id.textViewTeamA));
 
         // MINE's refresh reloads HOME from the last server time: only the new game comes.
         seedGame(coach, "Later", "D", now);

@@ -2,15 +2,18 @@ package net.sylania.app;
 
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import net.sylania.app.ui.DialogFirstTime;
 import net.sylania.sdk.backend.AppInfo;
+import standin.contacts.ContactsProvider;
 
 /**
  * The start command of the README (mvn -B -q test -Dtest=StartApp): runs the app in Robolectric,
@@ -20,6 +23,7 @@ public class StartApp extends AppTestSupport {
 
     @Test
     public void start() throws Exception {
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         ActivityMain activity = startLauncher();
         waitFor("the main screen", () -> activity.tabLayout.getTabCount() == 4 && AppInfo.getInstance().isSettingsLoaded());
         Dialog dialog = ShadowDialog.getLatestDialog();

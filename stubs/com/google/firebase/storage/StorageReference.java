@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class StorageReference {
 
@@ -33,12 +34,16 @@ public class StorageReference {
         return new UploadTask(FirebaseStorage.fileFor(path), bytes);
     }
 
-    /** The file:// Uri of the stored object; fails when nothing is stored there. */
+    /** The http download URL of the stored object; fails when nothing is stored there. */
     public Task<Uri> getDownloadUrl() {
         TaskCompletionSource<Uri> source = new TaskCompletionSource<>();
         File file = FirebaseStorage.fileFor(path);
-        if (file.isFile()) source.setResult(Uri.fromFile(file));
-        else source.setException(new FileNotFoundException("Object does not exist at location: " + path));
+        try {
+            if (file.isFile()) source.setResult(FirebaseStorage.downloadUrl(path));
+            else source.setException(new FileNotFoundException("Object does not exist at location: " + path));
+        } catch (IOException e) {
+            source.setException(e);
+        }
         return source.getTask();
     }
 }

@@ -51,6 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -127,8 +128,7 @@ public class UsersTest extends AppTestSupport {
         AtomicReference<Object> coachFollowers = watch("users/" + coach[1] + "/followers");
         waitFor("me among Coach's followers", () -> "Marta".equals(names(coachFollowers.get())));
 
-        shadowOf(main).clickMenuItem(R.id.action_profile);
-        ActivityUser profile = start(ActivityUser.class, shadowOf(main).getNextStartedActivity());
+        ActivityUser profile = ownProfile(main);
         RecyclerView followed = tab(profile, 1).findViewById(R.id.recyclerView), followers = tab(profile, 2).findViewById(R.id.recyclerView);
         waitFor("my followers", () -> followers.getChildCount() == 2 && followed.getChildCount() == 1);
         assertEquals("Ann", text(followers, 0, R.id.textViewRow1));
@@ -180,18 +180,15 @@ public class UsersTest extends AppTestSupport {
 
     @Test
     public void editProfilePicturesAreCroppedUploadedAndShown() throws Exception {
-        ActivityMain main = signedIn("+39 347 1111111", "Marta");
-        shadowOf(main).clickMenuItem(R.id.action_profile);
-        ActivityUser profile = start(ActivityUser.class, shadowOf(main).getNextStartedActivity());
-        shadowOf(profile).clickMenuItem(R.id.action_edit);
-        Dialog edit = ShadowDialog.getLatestDialog();
-        waitFor("the edit dialog", () -> edit.findViewById(R.id.imageViewUserEdit).hasOnClickListeners());
+        ActivityUser profile = ownProfile(signedIn("+39 347 1111111", "Marta"));
+        Dialog edit = editDialog(profile);
         edit.findViewById(R.id.imageViewUserEdit).performClick();
         ShadowActivity.PermissionsRequest ask = shadowOf(profile).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(ask.requestedPermissions));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
         profile.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{0, 0});
         assertEquals("600x600", pickAndCrop(profile, picture("photo.png", 800, 600)));
+        waitFor("the cropped avatar", () -> ((ImageView) edit.findViewById(R.id.imageViewUser)).getDrawable() instanceof RoundedBitmapDrawable);
         edit.findViewById(R.id.imageViewSfondoEdit).performClick();
         assertEquals("800x450", pickAndCrop(profile, picture("photo.png", 800, 600)));
 
@@ -200,11 +197,16 @@ public class UsersTest extends AppTestSupport {
         AtomicReference<Object> cover = watch("users/" + me()[1] + "/cover_url");
         waitFor("the pictures sent", () -> cover.get() != null);
         String avatarUrl = AppInfo.getInstance().currentUser.getAvatar_url();
-        assertEquals(new File(Uri.parse(avatarUrl).getPath()).length() / 1024, upload.getProgress());
+        assertEquals(download(avatarUrl).length / 1024, upload.getProgress());
         assertEquals(250 * 250 * 4 / 1024, upload.getMax());
         assertEquals(AppInfo.getInstance().currentUser.getCover_url(), cover.get());
         assertPictures(profile);
 
+        Dialog second = editDialog(profile);
+        ((TextView) second.findViewById(R.id.editTextMotto)).setText("Again");
+        second.findViewById(R.id.buttonOK).performClick();
+        AtomicReference<Object> motto = watch("users/" + me()[1] + "/motto");
+        waitFor("the motto", () -> "Again".equals(motto.get()));
         String game = seedGame(me(), "Mine", "B", System.currentTimeMillis());
         AtomicReference<Object> author = watch("games/" + me()[1] + "/" + game + "/info/user/avatar_url");
         waitFor("the avatar on my new game", () -> avatarUrl.equals(author.get()));
@@ -232,11 +234,17 @@ public class UsersTest extends AppTestSupport {
         return image.getWidth() + "x" + image.getHeight();
     }
 
+    static byte[] download(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     /** A picture file of one colour. */
-    Uri picture(String name, int width, int height) throws Exception {
+    static Uri picture(String name, int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        File file = new File(context.getCacheDir(), name);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -263,6 +271,18 @@ public class UsersTest extends AppTestSupport {
         row.put(Phone.NUMBER, number);
         row.put(Phone.NORMALIZED_NUMBER, number);
         context.getContentResolver().insert(Phone.CONTENT_URI, row);
+    }
+
+    ActivityUser ownProfile(ActivityMain main) {
+        shadowOf(main).clickMenuItem(R.id.action_profile);
+        return start(ActivityUser.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    static Dialog editDialog(ActivityUser profile) {
+        shadowOf(profile).clickMenuItem(R.id.action_edit);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        waitFor("the edit dialog", () -> edit.findViewById(R.id.imageViewUserEdit).hasOnClickListeners());
+        return edit;
     }
 
     /** Taps a game of the LAST tab and opens the game screen it starts. */

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -24,7 +25,10 @@ import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.extensions.android.json.AndroidJsonFactory;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +47,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import net.sylania.sdk.backend.AppInfo;
@@ -85,9 +92,20 @@ public abstract class AppTestSupport {
     /** The app's activities close and its process starts again: only its files stay. */
     protected void newProcess() throws Exception {
         closeActivities();
-        setStatic(AppInfo.class, "ourInstance", null);
-        // A sync still waiting out its backoff would hold AsyncTask's serial queue for the new process.
+        Object old = field(AppInfo.class, "ourInstance").get(null);
+        // A score change still in its quiet period (ToUpdateWaiter, 2 s) is queued by the old process.
+        long quiet = System.currentTimeMillis() + 2500;
+        while (old != null && ((AppInfo) old).currentGame != null && System.currentTimeMillis() < quiet) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        // A sync of the old process still waiting out its backoff ends, and starts no other run.
         setStatic(Sync.class, "waitingTime", 1L);
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        drained.await(30, TimeUnit.SECONDS);
+        if (old != null) field(AppInfo.class, "toBeExecutedSync").set(old, false);
+        setStatic(AppInfo.class, "ourInstance", null);
         ((Map<?, ?>) field(BusProvider.getInstance().getClass(), "handlersByType").get(BusProvider.getInstance())).clear();
         ((List<?>) field(Class.forName("com.google.firebase.database.Tree"), "registrations").get(null)).clear();
     }
@@ -188,6 +206,22 @@ public abstract class AppTestSupport {
     protected static int first(RecyclerView list) {
         return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
     }
+    /** The latest value at this database path. */
+    protected static AtomicReference<Object> watch(String path) {
+        AtomicReference<Object> value = new AtomicReference<>();
+        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value.set(snapshot.getValue());
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        return value;
+    }
+
     /** The backend as another device sees it, through the generated client. */
     protected MyLivescore api() {
         return new MyLivescore.Builder(AndroidHttp.newCompatibleTransport(), new AndroidJsonFactory(), null)

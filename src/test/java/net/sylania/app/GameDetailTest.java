@@ -25,14 +25,12 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.appspot.sylania2015.my_livescore.model.ModelsApiGameEditApi;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -290,19 +288,8 @@ public class GameDetailTest extends AppTestSupport {
 
     /** The value another reader of the database gets at this path. */
     static Object value(String path) {
-        Object[] read = {null, null};
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                read[0] = snapshot.getValue();
-                read[1] = true;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
+        AtomicReference<Object> read = watch(path);
         shadowOf(Looper.getMainLooper()).idle();
-        return read[0];
+        return read.get();
     }
 }

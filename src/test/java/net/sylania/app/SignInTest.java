@@ -15,10 +15,6 @@ import android.widget.TextView;
 
 import com.appspot.sylania2015.my_livescore.model.ModelsApiFollowedElement;
 import com.appspot.sylania2015.my_livescore.model.ModelsApiFollowedListApi;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -153,21 +149,6 @@ public class SignInTest extends AppTestSupport {
                 .setFollowedActions(Collections.singletonList(new ModelsApiFollowedElement().setAction("ADD").setFollowed(followed)))).execute();
     }
 
-    /** The latest value at this database path. */
-    private static AtomicReference<Object> watch(String path) {
-        AtomicReference<Object> value = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value.set(snapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        return value;
-    }
 
     private static View panel(RecyclerView list) {
         return ((View) list.getParent().getParent()).findViewById(R.id.layLogin);

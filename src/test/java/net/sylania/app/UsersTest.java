@@ -31,10 +31,6 @@ import android.widget.TextView;
 import com.appspot.sylania2015.my_livescore.MyLivescore;
 import com.appspot.sylania2015.my_livescore.model.ModelsApiFollowedElement;
 import com.appspot.sylania2015.my_livescore.model.ModelsApiFollowedListApi;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
@@ -320,19 +316,4 @@ public class UsersTest extends AppTestSupport {
         return out.toString();
     }
 
-    /** The latest value at this database path. */
-    static AtomicReference<Object> watch(String path) {
-        AtomicReference<Object> value = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value.set(snapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        return value;
-    }
 }

@@ -106,7 +106,7 @@ final class Backend {
         String key, userParent, keyObject, teamA, teamB, timezone, sport, createdSource, country, name, category, phase;
         final List<String> editors = new ArrayList<>();
         long startedAt, createdAt, updatedAt, changedAt;
-        int scoreA, scoreB, period, foulsA, foulsB, timeoutA, timeoutB;
+        int scoreA, scoreB, period;
         boolean official, overtime, live, alreadyStarted;
         final List<String> history = new ArrayList<>();
         final Map<String, Map<String, Object>> chronicles = new LinkedHashMap<>();
@@ -333,10 +333,6 @@ final class Backend {
                 g.scoreA = (int) lng(d, "score_a", 0);
                 g.scoreB = (int) lng(d, "score_b", 0);
                 g.period = (int) lng(d, "period", 0);
-                g.foulsA = (int) lng(d, "fouls_a", 0);
-                g.foulsB = (int) lng(d, "fouls_b", 0);
-                g.timeoutA = (int) lng(d, "timeout_a", 0);
-                g.timeoutB = (int) lng(d, "timeout_b", 0);
                 g.overtime = bool(d, "overtime");
                 g.alreadyStarted |= g.live || g.scoreA > 0 || g.scoreB > 0 || bool(d, "alreadyStarted");
                 g.updatedAt = tick(lng(d, "gameupdated_at", 0));
@@ -421,8 +417,7 @@ final class Backend {
                 .setTimezone(g.timezone).setUsername(creator == null ? null : creator.name).setCategory(g.category)
                 .setName(g.name).setPhase(g.phase).setCountry(g.country).setCreatedSource(g.createdSource)
                 .setOfficial(g.official).setLive(g.live).setOvertime(g.overtime).setPeriod((long) g.period)
-                .setScoreA((long) g.scoreA).setScoreB((long) g.scoreB).setFoulsA((long) g.foulsA).setFoulsB((long) g.foulsB)
-                .setTimeoutA((long) g.timeoutA).setTimeoutB((long) g.timeoutB)
+                .setScoreA((long) g.scoreA).setScoreB((long) g.scoreB)
                 .setGamestartedAt(g.startedAt).setGameupdatedAt(g.updatedAt);
     }
 

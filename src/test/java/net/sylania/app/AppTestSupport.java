@@ -49,12 +49,14 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import net.sylania.sdk.backend.AppInfo;
 import net.sylania.sdk.backend.Sync;
 import net.sylania.sdk.lib.BusProvider;
+import net.sylania.sdk.lib.Persister;
 import net.sylania.sdk.models.ApiGameEditUpsertGame;
 import net.sylania.sdk.ui.DialogEditProfile;
 import standin.backend.BackendServer;
@@ -101,10 +103,16 @@ public abstract class AppTestSupport {
         }
         // A sync of the old process still waiting out its backoff ends, and starts no other run.
         setStatic(Sync.class, "waitingTime", 1L);
-        CountDownLatch drained = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
-        drained.await(30, TimeUnit.SECONDS);
-        if (old != null) field(AppInfo.class, "toBeExecutedSync").set(old, false);
+        drain(AsyncTask.SERIAL_EXECUTOR);
+        if (old != null) {
+            field(AppInfo.class, "toBeExecutedSync").set(old, false);
+            // Its files are written out before the next process reads them.
+            AppInfo info = (AppInfo) old;
+            for (Persister persister : new Persister[] {info.persisterSettings, info.persisterTabToday,
+                    info.persisterTabMine, info.persisterTabHome, info.persisterTabSearch}) {
+                if (persister != null) drain(persister);
+            }
+        }
         setStatic(AppInfo.class, "ourInstance", null);
         ((Map<?, ?>) field(BusProvider.getInstance().getClass(), "handlersByType").get(BusProvider.getInstance())).clear();
         ((List<?>) field(Class.forName("com.google.firebase.database.Tree"), "registrations").get(null)).clear();
@@ -254,6 +262,17 @@ public abstract class AppTestSupport {
                 .setGameId(UUID.randomUUID().toString()).setData(new Gson().toJson(data));
         api().game().edit(edit).execute();
         return edit.getGameId();
+    }
+
+    /** Waits until the file writes already handed to the Persister have ended. */
+    protected static void drain(Persister persister) throws Exception {
+        drain((Executor) field(Persister.class, "singleThreadExecutor").get(persister));
+    }
+
+    private static void drain(Executor executor) throws InterruptedException {
+        CountDownLatch drained = new CountDownLatch(1);
+        executor.execute(drained::countDown);
+        drained.await(30, TimeUnit.SECONDS);
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

@@ -60,7 +60,7 @@ public class RestoreTest extends AppTestSupport {
         user.setName("Ada");
         settings.setSearchString("lions");
         names.add("Tigers");
-        waitFor("the file", () -> saved("rules").contains("Tigers"));
+        drain(saving);
 
         Persister loading = new Persister(context, "rules");
         User restoredUser = new User();

@@ -689,8 +689,9 @@ public class ActivityDetail extends ActivityWithBus {
     private Menu menu;
 
     /**
-     * The list is cleared and rebuilt from the snapshot so it mirrors the remote chronicles
-     * exactly, then it is ordered by CommentChronicle.compareTo. Listeners are told through
+     * A new list is built from the snapshot so it mirrors the remote chronicles exactly, ordered
+     * by CommentChronicle.compareTo, and then replaces the game's list, which the main thread may
+     * be reading meanwhile. Listeners are told through
      * CHRONICLE_CHANGE, which is posted on the main thread after the rebuild.
      */
     private void manageChronicleChanges(final DataSnapshot dataSnapshot) {
@@ -698,8 +699,7 @@ public class ActivityDetail extends ActivityWithBus {
             @Override
             protected Void doInBackground(Void... params) {
                 Object dataSnapshotValue = dataSnapshot.getValue();
-                ArrayList<CommentChronicle> chronicles = game.getChronicles();
-                chronicles.clear();
+                ArrayList<CommentChronicle> chronicles = new ArrayList<>();
                 try {
                     // The Firebase value arrives as a map for keyed children, but as a list when
                     // the keys are sequential integers. A failed map cast falls through to the
@@ -722,6 +722,7 @@ public class ActivityDetail extends ActivityWithBus {
                         return chronicle.compareTo(chronicle2);
                     }
                 });
+                game.setChronicles(chronicles);
                 return null;
             }
 

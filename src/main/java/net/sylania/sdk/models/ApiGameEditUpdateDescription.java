@@ -1,46 +1,11 @@
 package net.sylania.sdk.models;
 
 /**
- * Description update payload, named like Game.InfoEntity.DescriptionEntity.
+ * Description update payload: the fields of Game.InfoEntity.DescriptionEntity (the country is
+ * left unset, so it is not sent).
  */
-public class ApiGameEditUpdateDescription {
-    private String name;
-    private String category;
-    private String phase;
-    private boolean official;
+public class ApiGameEditUpdateDescription extends Game.InfoEntity.DescriptionEntity {
 
     public ApiGameEditUpdateDescription() {
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public void setCategory(String category) {
-        this.category = category;
-    }
-
-    public String getPhase() {
-        return phase;
-    }
-
-    public void setPhase(String phase) {
-        this.phase = phase;
-    }
-
-    public boolean isOfficial() {
-        return official;
-    }
-
-    public void setOfficial(boolean official) {
-        this.official = official;
     }
 }

@@ -154,10 +154,10 @@ public class FragmentListGames extends FragmentBase {
                 if (tabList != null) {
                     // Lists are kept newest first by gamestarted_at. The game goes before the
                     // first one started no later than it. On an empty list, or when it is the
-                    // oldest, nothing is inserted.
-                    for (int pos = 0; pos < tabList.size(); pos++) {
-                        Game prevGame = (Game)tabList.get(pos);
-                        if (appInfo.currentGame.getInfo().getBase().getGamestarted_at() >= prevGame.getInfo().getBase().getGamestarted_at()) {
+                    // oldest, it goes at the end.
+                    for (int pos = 0; pos <= tabList.size(); pos++) {
+                        Game prevGame = pos < tabList.size() ? (Game)tabList.get(pos) : null;
+                        if (prevGame == null || appInfo.currentGame.getInfo().getBase().getGamestarted_at() >= prevGame.getInfo().getBase().getGamestarted_at()) {
                             tabList.add(pos, appInfo.currentGame);
                             try {
                                 gamesAdapter.notifyItemInserted(pos);

@@ -36,6 +36,18 @@ public class ActivityMainTest extends AppTestSupport {
     }
 
     @Test
+    public void turningThePhoneKeepsTheTabsTheGamesAndTheSignInPanel() throws Exception {
+        seedGame(otherUser("+39 333 0000001", "Coach"), "Lions", "Tigers", System.currentTimeMillis());
+        ActivityMain activity = skipFirstRun();
+        waitFor("the LAST games", () -> list(activity, 2).getChildCount() == 1);
+        ActivityMain turned = (ActivityMain) turn(activity);
+        assertEquals(4, turned.tabLayout.getTabCount());
+        waitFor("the LAST games", () -> list(turned, 2).getChildCount() == 1);
+        assertEquals("Lions", text(list(turned, 2), 0, R.id.textViewTeamA));
+        assertEquals(View.VISIBLE, page(turned, 0).findViewById(R.id.layLogin).getVisibility());
+    }
+
+    @Test
     public void withTheBackendDownRetryRegistersOnceItIsUp() throws Exception {
         BackendServer.stop();
         startLauncher();

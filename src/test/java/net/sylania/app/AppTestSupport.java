@@ -135,6 +135,35 @@ public abstract class AppTestSupport {
         return controller.get();
     }
 
+    /** The screen is paused and stopped, as on a device when another screen covers it. */
+    protected void cover(Activity activity) {
+        controller(activity).pause().stop();
+    }
+
+    /** The screen on top finishes, and the screen it covered is shown again. */
+    protected void returnTo(Activity covered, Activity top) {
+        waitFor("the screen to finish", top::isFinishing);
+        ActivityController<?> controller = controller(top);
+        controller.pause();
+        // restart() also starts it.
+        controller(covered).restart().resume();
+        controller.stop().destroy();
+        started.remove(controller);
+    }
+
+    /** The device turns to landscape; returns the activity shown after the change. */
+    protected Activity turn(Activity activity) {
+        RuntimeEnvironment.setQualifiers("+land");
+        return controller(activity).configurationChange().get();
+    }
+
+    private ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) return controller;
+        }
+        throw new AssertionError(activity + " was not started by the test");
+    }
+
     /** Runs the main looper (and lets background tasks go on) until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;

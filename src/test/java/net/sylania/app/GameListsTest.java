@@ -3,6 +3,7 @@ package net.sylania.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.Pair;
@@ -10,6 +11,7 @@ import android.view.View;
 
 import org.junit.Test;
 
+import net.sylania.sdk.ActivityDetail;
 import net.sylania.sdk.backend.AppInfo;
 import net.sylania.sdk.backend.Finals;
 import net.sylania.sdk.lib.BusProvider;
@@ -99,6 +101,37 @@ public class GameListsTest extends AppTestSupport {
         assertTrue(appInfo.tabTodayList.get(1) == rescored);
         waitFor("the rows", () -> list.getChildCount() >= 2);
         assertEquals("7", text(list, 1, R.id.textViewScoreA));
+    }
+
+    @Test
+    public void aFirstGameShowsInHomeMineAndLast() throws Exception {
+        ActivityMain main = signedIn("+39 347 1234567", "Marta");
+        Intent create = GameDetailTest.submit(main, GameDetailTest.newGameDialog(main), "Bulls", "Bears");
+        cover(main);
+        ActivityDetail detail = start(ActivityDetail.class, create);
+        detail.onBackPressed();
+        returnTo(main, detail);
+        for (int tab = 0; tab < 3; tab++) {
+            RecyclerView list = list(main, tab);
+            waitFor("the new game", () -> list.getChildCount() == 1);
+            assertEquals("Bulls", text(list, 0, R.id.textViewTeamA));
+        }
+    }
+
+    @Test
+    public void aScoreKeptWhileTheMainScreenIsCoveredShowsOnItsCard() throws Exception {
+        ActivityMain main = signedIn("+39 347 1234567", "Marta");
+        Intent create = GameDetailTest.submit(main, GameDetailTest.newGameDialog(main), "Bulls", "Bears");
+        cover(main);
+        ActivityDetail detail = start(ActivityDetail.class, create);
+        for (int i = 0; i < 4; i++) GameDetailTest.tap(detail, R.id.imageViewScoreAUp);
+        Game game = AppInfo.getInstance().currentGame;
+        waitFor("the score sent", () -> GameDetailTest.synced(game) && Long.valueOf(4).equals(GameDetailTest.score(game).get("score_a")));
+        detail.onBackPressed();
+        returnTo(main, detail);
+        RecyclerView last = list(main, 2);
+        waitFor("the card", () -> last.getChildCount() == 1);
+        assertEquals("4", text(last, 0, R.id.textViewScoreA));
     }
 
     static Game game(String key, long startedAt) {

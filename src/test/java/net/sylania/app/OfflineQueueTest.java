@@ -68,7 +68,8 @@ public class OfflineQueueTest extends AppTestSupport {
             }
         });
         startBackend();
-        waitFor("the queue sent", () -> appInfo.toBeUpdates.isEmpty());
+        // Sync removes the actions in the background: the last removal is seen once its callback ran.
+        waitFor("the queue sent", () -> left.contains(Collections.emptyList()));
         assertEquals(Arrays.asList(Arrays.asList(COMMENT_ADD, GAME_UPDATE_SCORE, GAME_UPDATE_DESCRIPTION),
                 Arrays.asList(COMMENT_ADD, GAME_UPDATE_SCORE), Arrays.asList(COMMENT_ADD), Arrays.asList()), left);
         assertEquals(1, waitingTime());

@@ -153,6 +153,8 @@ public class UsersTest extends AppTestSupport {
         follow(api(), me(), ann[1]);
         ActivityFindFriends find = findFriends(main);
         waitFor("no friends found", () -> context.getString(R.string.label_no_friends_found).equals(text(find.getWindow().getDecorView(), R.id.textViewMessage)));
+        find.onBackPressed();
+        returnTo(main, find);
 
         contact("Coach", "+393330000001");
         contact("Ann", "+393330000002");
@@ -167,7 +169,7 @@ public class UsersTest extends AppTestSupport {
         assertTrue(bob.isChecked());
         bob.performClick();
         shadowOf(again).clickMenuItem(R.id.action_add_friends);
-        waitFor("back", again::isFinishing);
+        returnTo(main, again);
         assertEquals(context.getString(R.string.toast_friends_added), ShadowToast.getTextOfLatestToast());
         AtomicReference<Object> myFollowed = watch("users/" + me()[1] + "/followed");
         waitFor("Coach followed", () -> "Ann,Coach".equals(names(myFollowed.get())));
@@ -251,6 +253,7 @@ public class UsersTest extends AppTestSupport {
     private ActivityFindFriends findFriends(ActivityMain main) {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
         shadowOf(main).clickMenuItem(R.id.action_find_friends);
+        cover(main);
         ActivityFindFriends find = start(ActivityFindFriends.class, shadowOf(main).getNextStartedActivity());
         // On a device the first frame, which builds the menu, comes before the contacts are read.
         waitFor("its menu", () -> shadowOf(find).getOptionsMenu() != null);

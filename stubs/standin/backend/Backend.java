@@ -140,7 +140,6 @@ final class Backend {
             case "game_edit": return gameEdit(r);
             case "game_list": return gameList(r);
             case "game_refresh_firebase": return gameRefreshFirebase(r);
-            case "user_refresh_firebase": return userRefreshFirebase(r);
             case "user_comment_post": return userCommentPost(r);
             default: throw new Fail(404, "Unknown method " + r.method);
         }
@@ -276,14 +275,6 @@ final class Backend {
         return new ModelsApiGameCollection();
     }
 
-    private static ModelsApiRispostaApp userRefreshFirebase(Request r) throws Fail {
-        caller(r.req("deviceId"), r.pathParam, r.req("token"));
-        User u = users.get(r.req("userIdToRefresh"));
-        if (u != null)
-            writeUser(u);
-        return ok("OK");
-    }
-
     private static ModelsApiUserElementMyLivescore element(User u, String status) {
         return new ModelsApiUserElementMyLivescore().setUserId(u.id).setName(u.name).setMotto(u.motto)
                 .setAvatarUrl(u.avatarUrl).setCoverUrl(u.coverUrl).setCountry(u.country).setLanguage(u.language)
@@ -399,11 +390,6 @@ final class Backend {
                 throw new Fail(400, "Unknown list type " + type);
         }
         found.sort((a, b) -> Long.compare(b.startedAt, a.startedAt));
-        long limit = r.lng("limit", 0);
-        if (limit > 0) {
-            long first = Math.min(found.size(), Math.max(0, r.lng("page", 0)) * limit);
-            found = found.subList((int) first, (int) Math.min(found.size(), first + limit));
-        }
         List<ModelsApiGameElementListApi> list = new ArrayList<>();
         for (Game g : found)
             list.add(element(g));

@@ -20,10 +20,6 @@ public class BarChartView extends ChartView {
         barPaint.setStyle(Paint.Style.FILL);
     }
 
-    public BarChartView(Context context) {
-        this(context, null);
-    }
-
     @Override
     protected void drawData(Canvas canvas, List<ChartSet> sets, List<List<ChartEntry>> entries, int count) {
         if (count == 0) {

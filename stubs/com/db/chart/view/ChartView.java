@@ -47,10 +47,6 @@ public abstract class ChartView extends View {
         clearSettings();
     }
 
-    public ChartView(Context context) {
-        this(context, null);
-    }
-
     private void clearSettings() {
         step = 1;
         hasBorders = false;
@@ -79,9 +75,6 @@ public abstract class ChartView extends View {
 
     /** Distance between two labels of the value axis. */
     public ChartView setStep(int step) {
-        if (step <= 0) {
-            throw new IllegalArgumentException("Step must be greater than 0");
-        }
         this.step = step;
         return this;
     }

@@ -10,10 +10,6 @@ public class HorizontalBarChartView extends BarChartView {
         super(context, attrs);
     }
 
-    public HorizontalBarChartView(Context context) {
-        this(context, null);
-    }
-
     @Override
     protected boolean isHorizontal() {
         return true;

@@ -29,10 +29,6 @@ public class LineChartView extends ChartView {
         fillPaint.setStyle(Paint.Style.FILL);
     }
 
-    public LineChartView(Context context) {
-        this(context, null);
-    }
-
     @Override
     protected void drawData(Canvas canvas, List<ChartSet> sets, List<List<ChartEntry>> entries, int count) {
         for (int s = 0; s < sets.size(); s++) {

@@ -28,7 +28,7 @@ public class FirebaseAuth {
 
     /** Signs in a user with this email (any credentials are accepted); listeners run on the main looper. */
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
-        return signIn(new FirebaseUser("email_" + Integer.toHexString(String.valueOf(email).hashCode()), email, null));
+        return signIn(new FirebaseUser("email_" + Integer.toHexString(String.valueOf(email).hashCode()), null));
     }
 
     /**
@@ -42,7 +42,7 @@ public class FirebaseAuth {
             source.setException(new IllegalArgumentException("Invalid phone number"));
             return source.getTask();
         }
-        FirebaseUser user = new FirebaseUser("phone_" + digits, null, phoneNumber);
+        FirebaseUser user = new FirebaseUser("phone_" + digits, phoneNumber);
         phoneUsers.put(user.getUid(), user);
         return signIn(user);
     }

@@ -4,21 +4,15 @@ package com.google.firebase.auth;
 public class FirebaseUser {
 
     private final String uid;
-    private final String email;
     private final String phoneNumber;
 
-    FirebaseUser(String uid, String email, String phoneNumber) {
+    FirebaseUser(String uid, String phoneNumber) {
         this.uid = uid;
-        this.email = email;
         this.phoneNumber = phoneNumber;
     }
 
     public String getUid() {
         return uid;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public String getPhoneNumber() {

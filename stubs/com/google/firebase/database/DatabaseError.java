@@ -1,16 +1,5 @@
-// Stand-in for Firebase Realtime Database (not served): the error given to onCancelled/onComplete.
+// Stand-in for Firebase Realtime Database (not served): the error given to onCancelled/onComplete; nothing in the stand-in fails, so none is made.
 package com.google.firebase.database;
 
 public class DatabaseError {
-
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return "DatabaseError: " + message;
-    }
 }

@@ -29,7 +29,6 @@ final class Tree {
 
     static final Gson GSON = new Gson();
     private static final String CONNECTED = ".info/connected";
-    private static final int MAX_RETRIES = 25;
 
     /** Where callbacks run: the main looper. */
     static Executor mainThread = new Executor() {
@@ -264,25 +263,13 @@ final class Tree {
         });
     }
 
-    /** Runs the handler against the current value until nobody wrote in between, then stores the result. */
-    static void transaction(String path, final Transaction.Handler handler) {
-        for (int attempt = 0; attempt < MAX_RETRIES; attempt++) {
-            Object current;
-            synchronized (Tree.class) {
-                current = get(root, path);
-            }
-            MutableData data = new MutableData(current);
-            Transaction.Result result = handler.doTransaction(data);
-            synchronized (Tree.class) {
-                if (!Objects.equals(current, get(root, path))) continue;
-                if (!Objects.equals(current, result.data.value)) write(path, result.data.value);
-                complete(handler, null, true, new DataSnapshot(lastSegment(path), get(root, path)));
-                return;
-            }
-        }
+    /** Runs the handler against the current value and stores its result, with no other write in between. */
+    static void transaction(String path, Transaction.Handler handler) {
         synchronized (Tree.class) {
-            complete(handler, new DatabaseError("The transaction had too many retries"), false,
-                    new DataSnapshot(lastSegment(path), get(root, path)));
+            Object current = get(root, path);
+            Transaction.Result result = handler.doTransaction(new MutableData(current));
+            if (!Objects.equals(current, result.data.value)) write(path, result.data.value);
+            complete(handler, null, true, new DataSnapshot(lastSegment(path), get(root, path)));
         }
     }
 

@@ -2,8 +2,6 @@
 package com.google.firebase.storage;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -19,11 +17,9 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
 
     private final TaskCompletionSource<ResultT> source = new TaskCompletionSource<>();
     private final List<OnProgressListener<? super ResultT>> progressListeners = new ArrayList<>();
-    private ResultT lastProgress;
 
     /** Called by the upload on the main looper. */
     synchronized void reportProgress(ResultT snapshot) {
-        lastProgress = snapshot;
         for (OnProgressListener<? super ResultT> listener : new ArrayList<>(progressListeners)) {
             listener.onProgress(snapshot);
         }
@@ -34,18 +30,8 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
         else source.setException(failure);
     }
 
-    /** A listener added after progress was reported gets the latest progress too. */
-    public synchronized StorageTask<ResultT> addOnProgressListener(final OnProgressListener<? super ResultT> listener) {
+    public synchronized StorageTask<ResultT> addOnProgressListener(OnProgressListener<? super ResultT> listener) {
         progressListeners.add(listener);
-        final ResultT snapshot = lastProgress;
-        if (snapshot != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onProgress(snapshot);
-                }
-            });
-        }
         return this;
     }
 

@@ -691,8 +691,8 @@ public class ActivityDetail extends ActivityWithBus {
     /**
      * A new list is built from the snapshot so it mirrors the remote chronicles exactly, ordered
      * by CommentChronicle.compareTo, and then replaces the game's list, which the main thread may
-     * be reading meanwhile. Listeners are told through
-     * CHRONICLE_CHANGE, which is posted on the main thread after the rebuild.
+     * be reading meanwhile. Listeners are told through CHRONICLE_CHANGE, which is posted on the
+     * main thread after the rebuild.
      */
     private void manageChronicleChanges(final DataSnapshot dataSnapshot) {
         new AsyncTask<Void, Void, Void>() {

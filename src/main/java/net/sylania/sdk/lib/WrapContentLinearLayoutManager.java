@@ -21,7 +21,7 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            Log.e("WrapContentLLM", "INDEXOUTOFBOUND in onLayoutChildren", e);
+            Log.e("INDEXOUTOFBOUND", "onLayoutChildren", e);
         }
     }
 }

@@ -106,9 +106,7 @@ public class GameListsTest extends AppTestSupport {
     @Test
     public void aFirstGameShowsInHomeMineAndLast() throws Exception {
         ActivityMain main = signedIn("+39 347 1234567", "Marta");
-        Intent create = GameDetailTest.submit(main, GameDetailTest.newGameDialog(main), "Bulls", "Bears");
-        cover(main);
-        ActivityDetail detail = start(ActivityDetail.class, create);
+        ActivityDetail detail = createGame(main);
         detail.onBackPressed();
         returnTo(main, detail);
         for (int tab = 0; tab < 3; tab++) {
@@ -121,9 +119,7 @@ public class GameListsTest extends AppTestSupport {
     @Test
     public void aScoreKeptWhileTheMainScreenIsCoveredShowsOnItsCard() throws Exception {
         ActivityMain main = signedIn("+39 347 1234567", "Marta");
-        Intent create = GameDetailTest.submit(main, GameDetailTest.newGameDialog(main), "Bulls", "Bears");
-        cover(main);
-        ActivityDetail detail = start(ActivityDetail.class, create);
+        ActivityDetail detail = createGame(main);
         for (int i = 0; i < 4; i++) GameDetailTest.tap(detail, R.id.imageViewScoreAUp);
         Game game = AppInfo.getInstance().currentGame;
         waitFor("the score sent", () -> GameDetailTest.synced(game) && Long.valueOf(4).equals(GameDetailTest.score(game).get("score_a")));
@@ -132,6 +128,13 @@ public class GameListsTest extends AppTestSupport {
         RecyclerView last = list(main, 2);
         waitFor("the card", () -> last.getChildCount() == 1);
         assertEquals("4", text(last, 0, R.id.textViewScoreA));
+    }
+
+    /** A new game from the main screen, whose game screen then covers it. */
+    private ActivityDetail createGame(ActivityMain main) {
+        Intent create = GameDetailTest.submit(main, GameDetailTest.newGameDialog(main), "Bulls", "Bears");
+        cover(main);
+        return start(ActivityDetail.class, create);
     }
 
     static Game game(String key, long startedAt) {

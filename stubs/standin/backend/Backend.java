@@ -369,9 +369,9 @@ final class Backend {
                 if (s == null)
                     s = new JsonObject();
                 long from = lng(s, "startedfrom", Long.MIN_VALUE), to = lng(s, "startedto", Long.MAX_VALUE);
-                if (from != Long.MIN_VALUE && Math.abs(from) < 100_000_000_000L)
+                if (from != Long.MIN_VALUE)
                     from *= 1000;
-                if (to != Long.MAX_VALUE && Math.abs(to) < 100_000_000_000L)
+                if (to != Long.MAX_VALUE)
                     to = to * 1000 + 999;
                 for (Game g : games.values()) {
                     if (g.startedAt < from || g.startedAt > to || (bool(s, "live") && !g.live) || (bool(s, "official") && !g.official))

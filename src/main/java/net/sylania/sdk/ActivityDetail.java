@@ -483,15 +483,8 @@ public class ActivityDetail extends ActivityWithBus {
 
             listenFirebase();
 
-            // toUpdateWaiter stays null until this background task has run. isSomethingToUpdate
-            // checks for that case.
-            new AsyncTask<Void, Void, Void>() {
-                @Override
-                protected Void doInBackground(Void... params) {
-                    toUpdateWaiter = new ToUpdateWaiter(ActivityDetail.this);
-                    return null;
-                }
-            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            // Made here, on the main thread, so it exists before the first tap on a score control.
+            toUpdateWaiter = new ToUpdateWaiter(ActivityDetail.this);
 
             appInfo.tryToSync();
             setReceivedKey();
@@ -592,10 +585,14 @@ public class ActivityDetail extends ActivityWithBus {
     protected void onStop() {
         super.onStop();
         if(databaseReference!=null && childEventListener != null) {
+            // The listener of this start is removed, even if the next start has already replaced
+            // the field.
+            final DatabaseReference reference = databaseReference;
+            final ChildEventListener listener = childEventListener;
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
-                    databaseReference.removeEventListener(childEventListener);
+                    reference.removeEventListener(listener);
                     return null;
                 }
             }.execute();
@@ -1054,7 +1051,7 @@ public class ActivityDetail extends ActivityWithBus {
             menu.findItem(R.id.action_edit).setVisible(false);
             menu.findItem(R.id.action_view).setVisible(false);
         }
-        else if(Utils.DPfromPX(binding.appBar.getTotalScrollRange()) < -50){
+        else if(Utils.DPfromPX(lastVerticalOffset) < -50){
             menu.findItem(R.id.action_edit).setVisible(true);
             menu.findItem(R.id.action_view).setVisible(false);
         }

@@ -173,6 +173,7 @@ public class FragmenSearchGames extends FragmentBase {
                         updateUi();
                         // Old results are cleared before the new search is started.
                         tabList.clear();
+                        gamesAdapter.notifyDataSetChanged();
                         appInfo.tryToLoadLists(Finals.GameListType.SEARCH);
                     }
                 } else {

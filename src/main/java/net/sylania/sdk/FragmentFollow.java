@@ -33,10 +33,14 @@ public class FragmentFollow extends FragmentBase {
      * @param followType tipo di lista da creare: followed oppure followers.
      */
     public static FragmentFollow newInstance(Finals.FollowType followType) {
-        // This is the only place followType is set. The empty constructor leaves it null, and a
-        // null type takes the followers branch everywhere below.
+        // followType is also kept in the arguments, so an instance that the system makes again
+        // with the empty constructor still knows its list; a null type takes the followers branch
+        // everywhere below.
         FragmentFollow fragmentFollow = new FragmentFollow();
         fragmentFollow.followType = followType;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("followType", followType);
+        fragmentFollow.setArguments(arguments);
         return fragmentFollow;
     }
 
@@ -67,6 +71,8 @@ public class FragmentFollow extends FragmentBase {
         buttonFindFriends = view.findViewById(R.id.buttonFindFriends);
         nestedScrollViewFindFriend = view.findViewById(R.id.nestedScrollViewFindFriend);
         nestedScrollViewEmptyList = view.findViewById(R.id.nestedScrollViewEmptyList);
+        if (followType == null)
+            followType = (Finals.FollowType) getArguments().getSerializable("followType");
 
         if (followType == Finals.FollowType.FOLLOWED) {
             adapter = new AdapterFollow(getContext(), appInfo.currentUser.getFollowed(), followType);

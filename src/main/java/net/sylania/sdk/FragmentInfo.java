@@ -87,7 +87,8 @@ public class FragmentInfo extends FragmentBase {
 
 
     /**
-     * The game is kept in a field, not in the arguments bundle. updateUi tolerates it being null.
+     * The game is kept in a field, not in the arguments bundle. A fragment recreated through the
+     * empty constructor takes appInfo.currentGame when its view is created.
      */
     public static FragmentInfo newInstance(Game mGame) {
         FragmentInfo info = new FragmentInfo();
@@ -106,6 +107,10 @@ public class FragmentInfo extends FragmentBase {
 
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
+        // A fragment that the system makes again through the empty constructor takes the game
+        // that its screen shows, appInfo.currentGame.
+        if (currentGame == null)
+            currentGame = appInfo.currentGame;
         // Keeps the soft keyboard closed when the screen opens, even though the page contains a
         // comment field.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -585,12 +590,12 @@ public class FragmentInfo extends FragmentBase {
                     cardViewCronacheToAdd.setPeriod(getString(R.string.labelSending));
                     Persister.PersisterObservableArray appoArray = appInfo.toBeUpdates;
                     // The queue is walked from the end, so the most recently queued comments are
-                    // added to the card first.
+                    // added to the card first. Only this game's comments are listed, as counted.
                     for (int i = appoArray.size() - 1; i >= 0; i--) {
                         ApiAction action = (ApiAction) appoArray.get(i);
                         Game.InfoEntity infoEntity = currentGame.getInfo();
 
-                        if (action.getType() == Finals.ApiActionTypes.COMMENT_ADD) {
+                        if (action.getType() == Finals.ApiActionTypes.COMMENT_ADD && action.getKey().contains(infoEntity.getKey_object())) {
                             cardViewCronacheToAdd.addComment((ModelsApiCommentApiApp) action.getObject(), currentGame);
                         }
                     }

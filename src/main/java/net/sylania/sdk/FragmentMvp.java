@@ -53,7 +53,7 @@ public class FragmentMvp extends FragmentBase
     public FragmentMvp() { }
     /**
      * The game is kept in a field, not in the arguments bundle. A fragment recreated through the
-     * empty constructor therefore has a null game.
+     * empty constructor takes appInfo.currentGame when its view is created.
      */
     public static FragmentMvp newInstance(Game g)
     {
@@ -70,6 +70,10 @@ public class FragmentMvp extends FragmentBase
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // A fragment that the system makes again through the empty constructor takes the game
+        // that its screen shows, appInfo.currentGame.
+        if (currentGame == null)
+            currentGame = appInfo.currentGame;
 
         cardViewMVPa = view.findViewById(R.id.cardViewMVPa);
         cardViewMVPb = view.findViewById(R.id.cardViewMVPb);
@@ -238,15 +242,19 @@ public class FragmentMvp extends FragmentBase
                     isVotingA = false;
                 else
                     isVotingB = false;
+                // The user has left the screen: nothing is shown.
+                if (getActivity() == null)
+                    return;
                 updateUi();
                 if (e.isOk())
                 {
+                    final String creatorName = currentGame.getInfo().getUser() != null ? currentGame.getInfo().getUser().getUsername() : "";
                     // The follow offer appears only when the voter is not the game's creator, the
                     // game is not a scoreboard game, and the voter does not already follow it.
                     if (!appInfo.getUserId().equals(currentGame.getInfo().getUserParent()) && !currentGame.isScoreboardGame() && !appInfo.currentUser.followingThisGame(currentGame))
                         Snackbar.make(getActivity().findViewById(R.id.coordinatorLayout), R.string.snackbar_vote_ok, 5000)
                             .setActionTextColor(getResources().getColor(R.color.colorPrimary))
-                            .setAction(getString(R.string.snackbar_follow) + " " +  currentGame.getInfo().getUser().getUsername(), new View.OnClickListener()
+                            .setAction(getString(R.string.snackbar_follow) + " " +  creatorName, new View.OnClickListener()
                             {
                                 @Override
                                 public void onClick(View v)
@@ -263,7 +271,7 @@ public class FragmentMvp extends FragmentBase
                                     // later votes skip this offer.
                                     appInfo.toBeUpdates.add(new ApiAction(null, Finals.ApiActionTypes.FOLLOW_USER, mfl));
                                     appInfo.currentUser.getFollowed().add(currentGame.creatorUser());
-                                    Toast.makeText(getActivity(), currentGame.getInfo().getUser().getUsername() + " " + getString(R.string.snackbar_follow), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), creatorName + " " + getString(R.string.snackbar_follow), Toast.LENGTH_SHORT).show();
                                 }
                             })
                             .show();

@@ -48,8 +48,9 @@ public class FragmentStat extends FragmentBase {
     private boolean statsCreated = false;
 
     /**
-     * The game is kept only in this field. changeGraphLines reads it without a null check, so it
-     * must be set before the view is created.
+     * The game is kept only in this field. changeGraphLines reads it without a null check; a
+     * fragment recreated through the empty constructor takes appInfo.currentGame when its view is
+     * created.
      */
     public static FragmentStat newInstance(Game currentGame) {
         FragmentStat ret = new FragmentStat();
@@ -66,6 +67,10 @@ public class FragmentStat extends FragmentBase {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        // A fragment that the system makes again through the empty constructor takes the game
+        // that its screen shows, appInfo.currentGame.
+        if (currentGame == null)
+            currentGame = appInfo.currentGame;
         // This one paint is shared by the grids of both charts.
         gridPaint = new Paint();
         gridPaint.setColor(Color.parseColor("#e7e7e7"));
@@ -221,9 +226,9 @@ public class FragmentStat extends FragmentBase {
     }
 
     /**
-     * On GAME_CHANGED, the charts are reset on the UI thread, the sets are rebuilt in the
-     * background, and then they are restyled and shown. The getActivity checks skip work once the
-     * fragment is detached.
+     * On GAME_CHANGED, the charts are reset on the UI thread, and after a pass through the
+     * background the sets are rebuilt on the UI thread, which draws them, restyled and shown. The
+     * getActivity check skips that work once the fragment is detached.
      */
     @Subscribe
     public void ascoltaGliEventi(final BusEvent event) {
@@ -238,16 +243,13 @@ public class FragmentStat extends FragmentBase {
 
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        if (getActivity() != null) {
-                            changeGraphLines();
-                        }
-
                         return null;
                     }
 
                     @Override
                     protected void onPostExecute(Void aVoid) {
                         if (getActivity() != null) {
+                            changeGraphLines();
                             updateUi();
                         }
                     }

@@ -12,9 +12,11 @@ import android.view.ViewGroup;
 import com.appspot.sylania2015.my_livescore.MyLivescore;
 import com.appspot.sylania2015.my_livescore.model.ModelsApiGameCollection;
 import com.appspot.sylania2015.my_livescore.model.ModelsApiGameElementListApi;
+import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -34,21 +36,24 @@ public class FragmentUserGames extends FragmentBase  {
     private User user;
     private RecyclerView recyclerView;
     /**
-     * These static fields are shared by every instance. The latest newInstance or onViewCreated
-     * replaces them for all instances.
+     * appInfo is static and shared by every instance; each instance has its own list and adapter.
      */
     private static AppInfo appInfo;
-    static AdapterGames gamesAdapter;
-    static Persister.PersisterObservableArray tabList;
+    AdapterGames gamesAdapter;
+    Persister.PersisterObservableArray tabList;
     private View layLogin,buttonFindFriends;
 
     /**
      * appInfo is assigned here, so an instance built without newInstance may find it unset when
-     * the games load.
+     * the games load. The user is also kept in the arguments, for an instance that the system
+     * makes again.
      */
     public static FragmentUserGames newInstance(User user) {
         FragmentUserGames fragment = new FragmentUserGames();
         fragment.user = user;
+        Bundle arguments = new Bundle();
+        arguments.putString("user", new Gson().toJson(user));
+        fragment.setArguments(arguments);
         appInfo=AppInfo.getInstance();
         return fragment;
     }
@@ -77,11 +82,15 @@ public class FragmentUserGames extends FragmentBase  {
         // A fresh list on every view creation, so recreating the view reloads the games instead of
         // appending duplicates.
         tabList = new Persister.PersisterObservableArray();
-        gamesAdapter = new AdapterGames(getActivity(), net.sylania.sdk.FragmentUserGames.tabList,(ActivityWithBus) getActivity());
+        gamesAdapter = new AdapterGames(getActivity(), tabList,(ActivityWithBus) getActivity());
+        if (user == null)
+            user = new Gson().fromJson(getArguments().getString("user"), User.class);
         recyclerView.setAdapter(gamesAdapter);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(false);
         new AsyncTask<Void, Void, Void>() {
+                    private final List<Game> loaded = new ArrayList<>();
+
                     @Override
                     protected Void doInBackground(Void... voids) {
                         try {
@@ -101,8 +110,8 @@ public class FragmentUserGames extends FragmentBase  {
 
                                     }
                                 });
-                                // Games are added in the background. The adapter is notified only
-                                // once, in onPostExecute, after all games are in.
+                                // Games are gathered in the background and put in the list in
+                                // onPostExecute, on the main thread, which notifies the adapter once.
                                 for (ModelsApiGameElementListApi g : games) {
                                     if (g != null) {
                                         Game game = new Game(g);
@@ -110,7 +119,7 @@ public class FragmentUserGames extends FragmentBase  {
                                         // regard to case, are listed. Games with no sport are
                                         // skipped.
                                         if (game.getInfo().getMore_info().getSport() != null && game.getInfo().getMore_info().getSport().equalsIgnoreCase("basket"))
-                                            tabList.add(game);
+                                            loaded.add(game);
                                     }
                                 }
 
@@ -123,6 +132,7 @@ public class FragmentUserGames extends FragmentBase  {
 
                     @Override
                     protected void onPostExecute(Void aVoid) {
+                        tabList.addAll(loaded);
                         gamesAdapter.notifyDataSetChanged();
 
                     }

@@ -23,11 +23,11 @@ import net.sylania.sdk.models.User;
 public class FragmentUserInfo extends Fragment {
 
     /**
-     * These are static, so user and appInfo are shared by every instance. The last newInstance
-     * call decides which user all of them show.
+     * itsMe and appInfo are static and shared by every instance; each instance shows its own
+     * user.
      */
     private static boolean itsMe;
-    private static User user;
+    private User user;
     FragmentUserInfoBinding binding;
     private static AppInfo appInfo;
 

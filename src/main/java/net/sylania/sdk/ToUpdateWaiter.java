@@ -48,13 +48,15 @@ public class ToUpdateWaiter {
     /**
      * Every call moves the deadline to 2 s from now. Example: updates at 0 ms and 1500 ms commit
      * at about 3500 ms. Only the first update of a batch, when nothing is pending, starts a
-     * waiter. Later ones move previousScore to the score being replaced.
+     * waiter. Later ones move previousScore to the score being replaced while that score is in
+     * previousScore's period and previousScore is not the starting score, so a start or a period
+     * change within the batch is still told.
      */
     public void addUpdate(Game g) {
         timerEnd = System.currentTimeMillis() + TIMEOUT;
         if (game == null) {
             asyncTaskWaiter().executeOnExecutor(singleTaskExecutor);
-        } else {
+        } else if (!previousScore.isStartingScore() && previousScore.getPeriod() == this.game.getInfo().getScore().getPeriod()) {
             previousScore = this.game.getInfo().getScore().clones();
         }
         // Stored as a copy, so later changes to g do not alter the pending update.

@@ -151,6 +151,22 @@ public abstract class AppTestSupport {
         started.remove(controller);
     }
 
+    /** The user leaves the screen: it is paused, stopped and destroyed. */
+    protected void leave(Activity activity) {
+        ActivityController<?> controller = controller(activity);
+        controller.pause().stop().destroy();
+        started.remove(controller);
+    }
+
+    /**
+     * The system makes the screen again, as after a change that the screen does not handle itself
+     * or on a return to an ended process; returns the new screen.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        return (T) controller(activity).recreate().get();
+    }
+
     /** The device turns to landscape; returns the activity shown after the change. */
     protected Activity turn(Activity activity) {
         RuntimeEnvironment.setQualifiers("+land");
@@ -298,7 +314,7 @@ public abstract class AppTestSupport {
         drain((Executor) field(Persister.class, "singleThreadExecutor").get(persister));
     }
 
-    private static void drain(Executor executor) throws InterruptedException {
+    protected static void drain(Executor executor) throws InterruptedException {
         CountDownLatch drained = new CountDownLatch(1);
         executor.execute(drained::countDown);
         drained.await(30, TimeUnit.SECONDS);

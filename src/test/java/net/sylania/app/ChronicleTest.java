@@ -22,8 +22,10 @@ import net.sylania.sdk.ActivityDetail;
 import net.sylania.sdk.ToUpdateWaiter;
 import net.sylania.sdk.backend.AppInfo;
 import net.sylania.sdk.backend.Finals;
+import net.sylania.sdk.lib.BusProvider;
 import net.sylania.sdk.lib.Persister;
 import net.sylania.sdk.models.ApiAction;
+import net.sylania.sdk.models.BusEvent;
 import net.sylania.sdk.models.CommentChronicle;
 import net.sylania.sdk.models.Game;
 import net.sylania.sdk.models.User;
@@ -47,6 +49,12 @@ public class ChronicleTest extends DetailSupport {
             press(DialogInterface.BUTTON_NEUTRAL);
             assertEquals("", comment.getText().toString());
             assertTrue(texts(sending), sending.isShown() && texts(sending).matches("\\[Sending…\\]" + TIME + "\\[Warm-up\\]"));
+            ApiAction elsewhere = new ApiAction("u9&another-game", Finals.ApiActionTypes.COMMENT_ADD,
+                    new ModelsApiCommentApiApp().setType("CHRONICLE").setText("Elsewhere").setCommentedAt(System.currentTimeMillis()).setUserTeam("X"));
+            AppInfo.getInstance().toBeUpdates.add(elsewhere);
+            BusProvider.getInstance().post(new BusEvent(Finals.RequestType.CHRONICLE_ADD));
+            assertTrue(texts(sending), texts(sending).matches("\\[Sending…\\]" + TIME + "\\[Warm-up\\]")); // only this game's
+            AppInfo.getInstance().toBeUpdates.remove(elsewhere);
         });
         waitFor("the chronicle from Firebase", () -> texts(chronicles).matches("\\[Pre-game\\]" + TIME + "\\[Warm-up\\]"));
         assertEquals(View.GONE, sending.getVisibility());
@@ -61,14 +69,15 @@ public class ChronicleTest extends DetailSupport {
         touch(detail.findViewById(R.id.imageViewScoreAUp));
         waitFor("the point sent", () -> AppInfo.getInstance().toBeUpdates.isEmpty()
                 && String.valueOf(AppInfo.getInstance().currentGame.getInfo().getScore().getHistory()).contains("\"score_a\":1"));
-        assertEquals("", texts(chronicles)); // not marked started: no "started" chronicle
+        String started = TIME + "\\[The game has started\\]"; // not marked started before: the first point tells it
+        waitFor("the start", () -> texts(chronicles).matches("\\[Period 1\\]" + started));
         touch(detail.findViewById(R.id.imageViewPeriodUp));
-        waitFor("the period's end", () -> texts(chronicles).matches("\\[Period 1\\]" + TIME + "\\[End of period: 1 - 0\\]"));
+        waitFor("the period's end", () -> texts(chronicles).matches("\\[Period 1\\]" + TIME + "\\[End of period: 1 - 0\\]" + started));
         detail.findViewById(R.id.fabMenuEndGame).performClick();
         idle();
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor("the game's end", () -> texts(chronicles).matches("\\[Period 2\\]" + TIME + "\\[Final score: 1 - 0\\]"
-                + "\\[Period 1\\]" + TIME + "\\[End of period: 1 - 0\\]"));
+                + "\\[Period 1\\]" + TIME + "\\[End of period: 1 - 0\\]" + started));
     }
 
     @Test
@@ -124,21 +133,24 @@ public class ChronicleTest extends DetailSupport {
         score.setLive(true);
         score.setPeriod(1);
         app.currentGame = game;
-        assertNull(game.getGameEditAutoChronicle(score, app, context));
-        score.setAlreadyStarted(true);
         Game.InfoEntity.ScoreEntity starting = score.clones();
         ModelsApiCommentApiApp started = game.getGameEditAutoChronicle(starting, app, context);
         assertEquals("The game has started|AUTO|{\"period\":1,\"overtime\":false,\"scoreA\":0,\"scoreB\":0}",
                 started.getText() + "|" + started.getUserTeam() + "|" + started.getExtra());
         assertTrue(starting.isAlreadyStarted());
+        assertTrue(score.isAlreadyStarted());
+        assertNull(game.getGameEditAutoChronicle(score.clones(), app, context)); // told once
+        score.setAlreadyStarted(false);
 
         ToUpdateWaiter waiter = new ToUpdateWaiter(context);
         game.addScoreA(10);
-        commit(waiter, game); // a score change in period 1 after the start
+        commit(waiter, game); // the first score change in period 1
         game.addScoreB(2);
         commit(waiter, game); // in the same period
         score.setPeriod(2);
-        commit(waiter, game);
+        waiter.addUpdate(game);
+        game.addScoreA(3);
+        commit(waiter, game); // a point in period 2 within the batch of the period change
         score.setPeriod(3);
         score.setLive(false);
         commit(waiter, game); // not live: ending adds its own chronicle elsewhere
@@ -151,7 +163,7 @@ public class ChronicleTest extends DetailSupport {
         assertEquals(Arrays.asList("The game has started {\"period\":1,\"overtime\":false,\"scoreA\":0,\"scoreB\":0}",
                 "End of period: 10 - 2 {\"period\":1,\"overtime\":false,\"scoreA\":10,\"scoreB\":2}"), queued);
         ModelsApiCommentApiApp end = game.getGameEditAutoChronicle(score, app, context);
-        assertEquals("Final score: 10 - 2 {\"period\":3,\"overtime\":false,\"scoreA\":10,\"scoreB\":2}", end.getText() + " " + end.getExtra());
+        assertEquals("Final score: 13 - 2 {\"period\":3,\"overtime\":false,\"scoreA\":13,\"scoreB\":2}", end.getText() + " " + end.getExtra());
     }
 
     private static void commit(ToUpdateWaiter waiter, Game game) {

@@ -115,7 +115,7 @@ public class GameDetailTest extends AppTestSupport {
         assertEquals(2, ((List<?>) score(game).get("history")).size());
         assertEquals(3L, score(game).get("score_a"));
         assertEquals(false, score(game).get("overtime"));
-        assertEquals(1, ((Map<?, ?>) value(node(game) + "/chronicles")).size());
+        assertEquals(2, ((Map<?, ?>) value(node(game) + "/chronicles")).size()); // the start and the end of period 1
     }
 
     @Test

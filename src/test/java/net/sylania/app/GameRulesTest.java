@@ -20,12 +20,15 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import net.sylania.sdk.ActivityDetail;
 import net.sylania.sdk.ToUpdateWaiter;
 import net.sylania.sdk.backend.AppInfo;
 import net.sylania.sdk.backend.Finals;
 import net.sylania.sdk.lib.Persister;
+import net.sylania.sdk.lib.Utils;
 import net.sylania.sdk.models.ApiAction;
 import net.sylania.sdk.models.Game;
 
@@ -42,6 +45,20 @@ public class GameRulesTest extends AppTestSupport {
         assertTrue(ActivityDetail.isNewer(local, remote.getInfo()));
         remote.getInfo().getScore().setGameupdated_at(99);
         assertFalse(ActivityDetail.isNewer(local, remote.getInfo()));
+    }
+
+    @Test
+    public void timesAreToldInTheGamesZoneAcrossHoursAndMonths() {
+        long now = System.currentTimeMillis();
+        // A zone where it is now two minutes past noon: seven minutes ago was before the hour began.
+        long offset = Math.floorMod(12 * 60 + 2 - Math.floorMod(now / 60000, 1440), 1440);
+        offset = offset > 720 ? offset - 1440 : offset;
+        String zone = String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60);
+        assertEquals(" 7 minutes ago", Utils.humanTimeOffset(now - 7 * 60000, context, zone));
+
+        Calendar monthAgo = Calendar.getInstance();
+        monthAgo.add(Calendar.MONTH, -1);
+        assertFalse(Utils.humanDateTime(monthAgo.getTimeInMillis(), context, TimeZone.getDefault().getID()).startsWith("Today"));
     }
 
     @Test
@@ -94,9 +111,10 @@ public class GameRulesTest extends AppTestSupport {
         Game game = new Game("u1", "k1");
         game.getInfo().getScore().setLive(true);
         game.getInfo().getScore().setPeriod(1);
+        game.addScoreA(1);
         appInfo.currentGame = game;
         ToUpdateWaiter waiter = new ToUpdateWaiter(context);
-        game.addScoreA(2);
+        game.addScoreA(1);
         waiter.addUpdate(game);
         Thread.sleep(1500);
         game.getInfo().getScore().setPeriod(2);

@@ -72,6 +72,19 @@ public class LoginRulesTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, results.size());
         assertEquals("N5", user.getName());
+
+        // A read of another user begins before this one has ended: this one still ends.
+        results.clear();
+        service.readOneTimeFirebaseUser(user, 5, (ok, value, message) -> results.add(ok + " " + user.getName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        User other = new User();
+        other.setUserId("u2");
+        service.readOneTimeFirebaseUser(other, 5, (ok, value, message) -> { });
+        for (int i = 1; i <= 8; i++) {
+            node.child("name").setValue("M" + i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, results.size());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,19 @@ public class MvpTest extends DetailSupport {
         waitFor("the retry dialog", () -> ShadowDialog.getLatestDialog().findViewById(android.R.id.button1) != null
                 && "Retry".equals(text(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1))));
         assertTrue(card.findViewById(R.id.buttonVote).isEnabled());
+    }
+
+    @Test
+    public void leavingTheGameWhileTheVoteIsSentShowsNothing() throws Exception {
+        ActivityDetail detail = openGameWithBoard(true);
+        detail.findViewById(R.id.cardViewMVPa).findViewById(R.id.buttonVote).performClick();
+        idle();
+        backendHeld(() -> {
+            press(DialogInterface.BUTTON_POSITIVE);
+            leave(detail);
+        });
+        drain(AsyncTask.SERIAL_EXECUTOR);
+        idle();
     }
 
     /** Another user's game with a board for team A, opened from the LAST list, signed in or not. */

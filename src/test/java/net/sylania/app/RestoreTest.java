@@ -74,6 +74,11 @@ public class RestoreTest extends AppTestSupport {
         assertEquals("lions", restoredSettings.getSearchString());
         assertEquals("Tigers", restoredNames.get(0));
         assertFalse(loading.isObserving());
+        Persister fewer = new Persister(context, "rules"); // the file holds more entries than it has
+        User onlyUser = new User();
+        fewer.add(onlyUser);
+        fewer.load();
+        assertEquals("Ada", onlyUser.getName());
 
         Files.write(new File(context.getFilesDir(), "rules").toPath(), "[{not json".getBytes());
         loading.load();

@@ -1,6 +1,7 @@
 package net.sylania.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,12 +10,16 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import net.sylania.sdk.ActivityDetail;
 import net.sylania.sdk.backend.AppInfo;
+import net.sylania.sdk.backend.Finals;
+import net.sylania.sdk.lib.BusProvider;
+import net.sylania.sdk.models.BusEvent;
 import net.sylania.sdk.models.Game;
 
 public class StatTest extends DetailSupport {
@@ -37,6 +42,10 @@ public class StatTest extends DetailSupport {
         score(coach, game, "{\"live\":true,\"period\":2,\"score_a\":4,\"score_b\":5}");
         waitFor("the new mark", () -> sets(lines).equals("{=0 1=2 2=2 =4 }{=0 1=0 2=5 =5 }"));
         assertEquals("{=0 =2 =-3 =-1 }", sets(bars));
+
+        ActivityDetail again = recreate(detail);
+        idle();
+        assertEquals("{=0 1=2 2=2 =4 }{=0 1=0 2=5 =5 }", sets(again.findViewById(R.id.lineChartView)));
     }
 
     @Test
@@ -48,6 +57,11 @@ public class StatTest extends DetailSupport {
         ActivityDetail detail = start(ActivityDetail.class, new Intent(context, ActivityDetail.class));
         assertEquals("{=0 1=2 =3 2=3 =5 }{=0 1=0 =0 2=4 =4 }", sets(detail.findViewById(R.id.lineChartView)));
         assertEquals("{=0 =2 =3 =-1 =1 }", sets(detail.findViewById(R.id.barChartView)));
+
+        game.getInfo().getScore().getHistory().add("[1]"); // a mark that can't be read
+        BusProvider.getInstance().post(new BusEvent(Finals.RequestType.GAME_CHANGED));
+        waitFor("the charts again", () -> sets(detail.findViewById(R.id.lineChartView)).equals("{=0 1=2 =3 2=3 =5 }{=0 1=0 =0 2=4 =4 }"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("BEGIN_OBJECT"));
     }
 
     private static String mark(int period, int a, int b) {

@@ -1,6 +1,7 @@
 package net.sylania.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import net.sylania.sdk.backend.Finals.ImageRequested;
 import net.sylania.sdk.backend.ImageCropHelper;
 import net.sylania.sdk.models.User;
 import net.sylania.sdk.ui.DialogEditProfile;
+import standin.backend.BackendServer;
 import standin.contacts.ContactsProvider;
 
 @Config(shadows = UsersTest.ShadowMediaDecoding.class)
@@ -102,6 +104,13 @@ public class UserRulesTest extends AppTestSupport {
         waitFor("the answer", () -> result.get() != null);
         assertNull(((ModelsApiUserCollectionMyLivescore) result.get()).getFriends());
         assertEquals(1, sent.size());
+
+        contact("Ann", "+39 333 0000002", "+393330000002");
+        BackendServer.down();
+        AtomicReference<Boolean> found = new AtomicReference<>();
+        app.serviceMain.findFriend((ok, value, message) -> found.set(ok));
+        waitFor("the failure", () -> found.get() != null);
+        assertFalse(found.get()); // a request that fails is no empty answer
     }
 
     @Test
@@ -162,6 +171,9 @@ public class UserRulesTest extends AppTestSupport {
         waitFor("the dialog", () -> dialog.findViewById(R.id.buttonOK).hasOnClickListeners());
         assertEquals("250x250 640x360", upload(dialog, 300, 300, 1280, 1280));
         assertEquals("250x400 640x480", upload(dialog, 250, 400, 640, 480));
+        dialog.updateAvatarImage(new File(context.getCacheDir(), "gone.png").getPath()); // picked, then removed
+        dialog.findViewById(R.id.buttonOK).performClick();
+        assertEquals("Error uploading image", ShadowToast.getTextOfLatestToast());
     }
 
     /** Sets these pictures in the dialog, presses OK and returns the sizes of the uploaded avatar and cover. */

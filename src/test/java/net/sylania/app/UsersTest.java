@@ -77,7 +77,8 @@ public class UsersTest extends AppTestSupport {
     @Test
     public void aGameAuthorsProfileShowsTheirDataAndGamesAndCanBeFollowed() throws Exception {
         String[] coach = otherUser("+39 333 0000001", "Coach");
-        follow(api(), otherUser("+39 333 0000002", "Fan"), coach[1]);
+        String[] fan = otherUser("+39 333 0000002", "Fan");
+        follow(api(), fan, coach[1]);
         api().userProfile(coach[0], coach[1], coach[2], "+39 333 0000001", "Coach").setMotto("Defence!")
                 .setAvatarUrl(picture("coach.png", 300, 300).toString()).setCoverUrl(picture("court.png", 640, 360).toString()).execute();
         seedGame(coach, "Lions", "Tigers", System.currentTimeMillis() - 3600_000L);
@@ -102,11 +103,18 @@ public class UsersTest extends AppTestSupport {
         assertEquals(ActivityDetail.class.getName(), open.getComponent().getClassName());
         assertEquals("Lions", AppInfo.getInstance().currentGame.getInfo().getBase().getTeam_a());
 
+        cover(profile); // another user's profile is opened and closed in between
+        ActivityUser fanProfile = start(ActivityUser.class, new Intent(context, ActivityUser.class).putExtra("user", "{\"id\":\"" + fan[1] + "\",\"username\":\"Fan\"}"));
+        fanProfile.finish();
+        returnTo(profile, fanProfile);
         userInfo.findViewById(R.id.buttonFollowMe).performClick();
         assertEquals(View.GONE, userInfo.findViewById(R.id.buttonFollowMe).getVisibility());
         waitFor("the new follower", () -> "2".equals(text(userInfo, R.id.textViewFollowersNum)));
         AtomicReference<Object> followed = watch("users/" + me()[1] + "/followed");
         waitFor("Coach in my followed list", () -> "Coach".equals(names(followed.get())));
+
+        RecyclerView gamesAgain = tab(recreate(profile), 1).findViewById(R.id.recyclerView);
+        waitFor("the user's games on the screen made again", () -> gamesAgain.getChildCount() == 2);
     }
 
     @Test
@@ -140,6 +148,11 @@ public class UsersTest extends AppTestSupport {
         assertEquals("Ann", text(followed, 0, R.id.textViewRow1));
         AtomicReference<Object> myFollowed = watch("users/" + me()[1] + "/followed");
         waitFor("my followed list", () -> "Ann".equals(names(myFollowed.get())));
+
+        ActivityUser again = recreate(profile);
+        RecyclerView followedAgain = tab(again, 1).findViewById(R.id.recyclerView);
+        waitFor("my followed list on the screen made again", () -> followedAgain.getChildCount() == 1);
+        assertEquals("Ann", text(followedAgain, 0, R.id.textViewRow1));
     }
 
     @Test
@@ -180,6 +193,7 @@ public class UsersTest extends AppTestSupport {
     public void editProfilePicturesAreCroppedUploadedAndShown() throws Exception {
         ActivityUser profile = ownProfile(signedIn("+39 347 1111111", "Marta"));
         Dialog edit = editDialog(profile);
+        ((TextView) edit.findViewById(R.id.editTextUsername)).setText("Marta R");
         edit.findViewById(R.id.imageViewUserEdit).performClick();
         ShadowActivity.PermissionsRequest ask = shadowOf(profile).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(ask.requestedPermissions));
@@ -187,6 +201,7 @@ public class UsersTest extends AppTestSupport {
         profile.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{0, 0});
         assertEquals("600x600", pickAndCrop(profile, picture("photo.png", 800, 600)));
         waitFor("the cropped avatar", () -> ((ImageView) edit.findViewById(R.id.imageViewUser)).getDrawable() instanceof RoundedBitmapDrawable);
+        assertEquals("Marta R", ((TextView) edit.findViewById(R.id.editTextUsername)).getText().toString()); // typed before the pick
         edit.findViewById(R.id.imageViewSfondoEdit).performClick();
         assertEquals("800x450", pickAndCrop(profile, picture("photo.png", 800, 600)));
 

@@ -392,8 +392,8 @@ public class AppInfo {
                         // *** ORA DI INIZIO ***
                         SearchParameters todaySearch = new SearchParameters();
                         // The window runs from midnight 15 days before today to the last
-                        // millisecond of today, in milliseconds. For today = day D it covers D-15
-                        // 00:00:00.000 to D 23:59:59.999, which is 16 calendar days.
+                        // second of today, in whole seconds as in the search below. For today =
+                        // day D it covers D-15 00:00:00 to D 23:59:59, which is 16 calendar days.
                         Calendar cStart = new GregorianCalendar();
                         cStart.set(Calendar.HOUR_OF_DAY, 0);
                         cStart.set(Calendar.MINUTE, 0);
@@ -403,10 +403,10 @@ public class AppInfo {
                         cEnd.add(Calendar.HOUR_OF_DAY, 24);
                         cStart.add(Calendar.DATE, -15);
 
-                        todaySearch.getSearch().setStartedfrom(cStart.getTimeInMillis());
+                        todaySearch.getSearch().setStartedfrom(cStart.getTimeInMillis() / 1000L);
                         // The server bound is inclusive, so one millisecond is taken off the next
                         // midnight.
-                        todaySearch.getSearch().setStartedto(cEnd.getTimeInMillis() - 1); // Estremi inclusi devo sottrarre anche
+                        todaySearch.getSearch().setStartedto((cEnd.getTimeInMillis() - 1) / 1000L); // Estremi inclusi devo sottrarre anche
 
                         MyLivescore.Game.ListGames listTodaySearch = ourInstance.myLivescore.game()
                                 .listGames(ourInstance.getDeviceId(), ourInstance.getUserId())

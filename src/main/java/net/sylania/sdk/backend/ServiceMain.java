@@ -166,6 +166,7 @@ public class ServiceMain {
                         response = appInfo.myLivescore.findfriends(appInfo.getDeviceId(), appInfo.getUserId(), appInfo.getToken(), toFindList).execute();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        response = null;
                     }
                 }
 
@@ -174,9 +175,8 @@ public class ServiceMain {
 
             @Override
             protected void onPostExecute(ModelsApiUserCollectionMyLivescore response) {
-                // Always reports success, even after an IOException. In that case the response is
-                // the empty collection created above.
-                resultListener.onResult(true, response, null);
+                // An IOException reports failure with a null response.
+                resultListener.onResult(response != null, response, null);
             }
         }.execute();
     }
@@ -240,7 +240,8 @@ public class ServiceMain {
             return;
         }
 
-        databaseReferenceUser = FirebaseDatabase.getInstance().getReference().child("users").child(user.getFirebaseKey());
+        final DatabaseReference userReference = FirebaseDatabase.getInstance().getReference().child("users").child(user.getFirebaseKey());
+        databaseReferenceUser = userReference;
 
         userEventListener = new ValueEventListener() {
 
@@ -284,7 +285,7 @@ public class ServiceMain {
                     resultListener.onResult(true, value, null);
 
                     if (changesTimes <= 0) {
-                        databaseReferenceUser.removeEventListener(this);
+                        userReference.removeEventListener(this);
                     } else {
                         changesTimes--;
                     }

@@ -23,7 +23,7 @@ import net.sylania.sdk.models.User;
  * queued and is capped at one hour.
  */
 public class Sync {
-    private static long waitingTime = 1;
+    private static volatile long waitingTime = 1;
 
     @SuppressLint("StaticFieldLeak")
     public static void execute(boolean firstExecution) {

@@ -135,7 +135,7 @@ public class Persister {
             e.printStackTrace();
         }
         if (elements != null) {
-            for (int i=0; i<elements.size(); i++) {
+            for (int i=0; i<elements.size() && i<observables.size(); i++) {
                 Object obj = observables.get(i);
                 if (obj != null && elements.get(i) != null) {
                     try {

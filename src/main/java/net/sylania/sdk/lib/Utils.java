@@ -82,6 +82,8 @@ public class Utils {
                 File file = new File(cacheDir, name);
                 if (overwrite && file.exists()) {
                     file.delete();
+                } else if (file.exists()) {
+                    return false;
                 }
                 file.createNewFile();
                 if (file.exists()) {
@@ -167,10 +169,10 @@ public class Utils {
             Method[] originMethods = origin.getClass().getMethods();
             for (Method destinationMethod : destinationMethods) {
                 if (destinationMethod.getName().startsWith("set")) {
-                    String property = destinationMethod.getName().replace("set", "");
+                    String property = destinationMethod.getName().replaceFirst("^set", "");
                     for (Method originMethod : originMethods) {
                         if (originMethod.getName().startsWith("get") || originMethod.getName().startsWith("is")) {
-                            if (property.equalsIgnoreCase(originMethod.getName().replace("get", "")) || property.equalsIgnoreCase(originMethod.getName().replace("is", ""))) {
+                            if (property.equalsIgnoreCase(originMethod.getName().replaceFirst("^get", "")) || property.equalsIgnoreCase(originMethod.getName().replaceFirst("^is", ""))) {
                                 Object object = null;
                                 try {
                                     object = originMethod.invoke(origin);
@@ -228,13 +230,14 @@ public class Utils {
         Calendar time = new GregorianCalendar();
 
         now.setTimeInMillis(System.currentTimeMillis());
+        now.setTimeZone(TimeZone.getTimeZone(timeZoneID));
         time.setTimeInMillis(milliseconds);
         time.setTimeZone(TimeZone.getTimeZone(timeZoneID));
 
         if (now.get(Calendar.YEAR) == time.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR)) {
             if (((now.get(Calendar.HOUR_OF_DAY) * 60) + now.get(Calendar.MINUTE)) - ((time.get(Calendar.HOUR_OF_DAY) * 60) + time.get(Calendar.MINUTE)) < 30) {
-                int timeDifference = now.get(Calendar.MINUTE) - time.get(Calendar.MINUTE);
-                int secondsDifference = (now.get(Calendar.SECOND) + (now.get(Calendar.MINUTE) * 60)) - (time.get(Calendar.SECOND) + (time.get(Calendar.MINUTE) * 60));
+                int timeDifference = ((now.get(Calendar.HOUR_OF_DAY) * 60) + now.get(Calendar.MINUTE)) - ((time.get(Calendar.HOUR_OF_DAY) * 60) + time.get(Calendar.MINUTE));
+                int secondsDifference = (now.get(Calendar.SECOND) + (now.get(Calendar.MINUTE) * 60) + (now.get(Calendar.HOUR_OF_DAY) * 3600)) - (time.get(Calendar.SECOND) + (time.get(Calendar.MINUTE) * 60) + (time.get(Calendar.HOUR_OF_DAY) * 3600));
                 if (secondsDifference < 30) {
                     timeOffset.append(" " + context.getString(R.string.justNow));
                     return timeOffset.toString();
@@ -279,7 +282,9 @@ public class Utils {
             now.setTimeInMillis(System.currentTimeMillis());
             time.setTimeInMillis(milliseconds);
 
-            switch(now.get(Calendar.DAY_OF_MONTH) - time.get(Calendar.DAY_OF_MONTH)) {
+            // Days between the two local dates, so month and year changes count as well.
+            switch((int) ((now.getTimeInMillis() + now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET)) / 86400000L
+                    - (time.getTimeInMillis() + time.get(Calendar.ZONE_OFFSET) + time.get(Calendar.DST_OFFSET)) / 86400000L)) {
                 case 0:
                     humanDateTime.append(context.getString(R.string.game_starts_today));
                     humanDateTime.append(" ");
@@ -434,9 +439,9 @@ public class Utils {
      * @return              valore in secondi
      */
     public static float fromMillisecondToStatsTime(long milliSeconds) {
-        GregorianCalendar gregorianCalendar = new GregorianCalendar();
+        GregorianCalendar gregorianCalendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
         gregorianCalendar.setTimeInMillis(milliSeconds);
-        int minutes = gregorianCalendar.get(Calendar.HOUR_OF_DAY) * 60;//trasformiamo tutto in minuti
+        int minutes = (int) (milliSeconds / 3600000L) * 60;//trasformiamo tutto in minuti
         minutes += gregorianCalendar.get(Calendar.MINUTE);
         int seconds = minutes * 60;//trasformiamo tutto in secondi
         seconds += gregorianCalendar.get(Calendar.SECOND);

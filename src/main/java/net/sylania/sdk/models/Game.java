@@ -420,10 +420,10 @@ public final class Game {
 
     /**
      * Builds the automatic chronicle for a score change, or returns null, so callers must check
-     * the result. When newScore is live at 0 - 0 in period 1, the result is null unless the
-     * current game's score already has alreadyStarted set. In that case newScore.alreadyStarted is
-     * set to true, which changes the caller's object. Live in any other state gives an
-     * end-of-period entry, and not live gives an end-of-game entry.
+     * the result. When newScore is live at 0 - 0 in period 1, the result is null if the current
+     * game's score already has alreadyStarted set. Otherwise alreadyStarted is set to true on
+     * newScore and on the current game's score, so the start is told once. Live in any other
+     * state gives an end-of-period entry, and not live gives an end-of-game entry.
      */
     public ModelsApiCommentApiApp getGameEditAutoChronicle(InfoEntity.ScoreEntity newScore, AppInfo appInfo, Context context) {
         ModelsApiCommentApiApp autoChronicle = new ModelsApiCommentApiApp();
@@ -438,10 +438,10 @@ public final class Game {
         if (newScore.isLive()) {
             if (newScore.isStartingScore()) {
                 // Inizio partita = Inizio Primo Tempo
-                if (!appInfo.currentGame.getInfo().getScore().alreadyStarted ) {
+                if (appInfo.currentGame.getInfo().getScore().alreadyStarted ) {
                     autoChronicle = null;
                 }else {
-                    newScore.alreadyStarted = true;
+                    newScore.alreadyStarted = appInfo.currentGame.getInfo().getScore().alreadyStarted = true;
                     autoChronicleStr = context.getString(R.string.autoChronicleGameStarted);
                     autoChronicle.setText(autoChronicleStr);
                     ApiCommentExtra extra = new ApiCommentExtra(1, false, 0, 0);

@@ -53,8 +53,8 @@ public class AdapterGames extends RecyclerView.Adapter<AdapterGames.MyViewHolder
             @Override
             public void run() {
                 // Runs in a posted Runnable because getLineCount() is only meaningful once the
-                // TextViews have been laid out. Line counts that differ by 0 or 1 keep the layout
-                // params already in place.
+                // TextViews have been laid out. Line counts that differ by 0 or 1 get the row's
+                // even split back, as a recycled row may hold another game's weights.
                 if (Math.abs(holder.textViewTeamA.getLineCount() - holder.textViewTeamB.getLineCount()) > 1) {
                     // The width is 50 px and the weight is the view's own line count, so spare
                     // space is split by lines. For example, 1 and 4 lines give weights 1 and 4,
@@ -64,6 +64,9 @@ public class AdapterGames extends RecyclerView.Adapter<AdapterGames.MyViewHolder
 
                     llp = new LinearLayout.LayoutParams(50, LinearLayout.LayoutParams.WRAP_CONTENT, holder.textViewTeamB.getLineCount());
                     holder.textViewTeamB.setLayoutParams(llp);
+                } else {
+                    holder.textViewTeamA.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+                    holder.textViewTeamB.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                 }
             }
         });

@@ -67,7 +67,7 @@ public class AdapterPreferences extends RecyclerView.Adapter<AdapterPreferences.
                         // is added twice.
                         lista.clear();
                         for (Preference f : list) {
-                            if (f.getValue())
+                            if (Utils.coalesce(f.getValue(), false))
                                 lista.add(f.getKey());
                         }
 

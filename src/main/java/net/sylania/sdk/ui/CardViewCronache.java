@@ -39,6 +39,7 @@ public class CardViewCronache extends CardView {
 
     public CardViewCronache(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.cardview_cronache, this);
     }
 
 

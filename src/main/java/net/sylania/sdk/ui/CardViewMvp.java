@@ -73,6 +73,8 @@ public class CardViewMvp extends CardView {
 
     public CardViewMvp(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.cardview_mvp, this);
+        init();
     }
 
 

@@ -269,6 +269,11 @@ public class DialogEditProfile extends AlertDialog {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // A file that can't be read or decoded fails this step.
+            if (imageBitmap == null) {
+                resultInterface.onResult(false, null, null);
+                return;
+            }
             // Only the width is checked. An avatar wider than 250 becomes 250×250, and a cover
             // wider than 640 becomes 640×360 whatever its aspect ratio; for example, a 1280×1280
             // cover becomes 640×360.
@@ -366,7 +371,7 @@ public class DialogEditProfile extends AlertDialog {
 
     /**
      * This is called on open and after each image pick. Each call rewrites both text fields from
-     * dialogUser, which holds the name and motto from open time.
+     * dialogUser, which holds the name and motto from open time, or as typed before a pick.
      */
     public void updateUi() {
         editTextUsername.setText(dialogUser.getName());
@@ -450,11 +455,15 @@ public class DialogEditProfile extends AlertDialog {
      * This stores a path that OK later uploads, unless it is empty or starts with "http".
      */
     public void updateAvatarImage(String avatar_url) {
+        dialogUser.setName(editTextUsername.getText().toString());
+        dialogUser.setMotto(editTextMotto.getText().toString());
         dialogUser.setAvatar_url(avatar_url);
         updateUi();
     }
 
     public void updateCoverImage(String avatar_url) {
+        dialogUser.setName(editTextUsername.getText().toString());
+        dialogUser.setMotto(editTextMotto.getText().toString());
         dialogUser.setCover_url(avatar_url);
         updateUi();
     }

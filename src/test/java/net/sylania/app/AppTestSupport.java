@@ -113,6 +113,8 @@ public abstract class AppTestSupport {
                 if (persister != null) drain(persister);
             }
         }
+        // The results of its background work reach the old process, not the next one.
+        shadowOf(Looper.getMainLooper()).idle();
         setStatic(AppInfo.class, "ourInstance", null);
         ((Map<?, ?>) field(BusProvider.getInstance().getClass(), "handlersByType").get(BusProvider.getInstance())).clear();
         ((List<?>) field(Class.forName("com.google.firebase.database.Tree"), "registrations").get(null)).clear();

@@ -110,8 +110,8 @@ public class FragmentUserGames extends FragmentBase  {
 
                                     }
                                 });
-                                // Games are gathered in the background and put in the list in
-                                // onPostExecute, on the main thread, which notifies the adapter once.
+                                // Games are gathered in the background. onPostExecute puts them
+                                // in the list on the main thread and notifies the adapter once.
                                 for (ModelsApiGameElementListApi g : games) {
                                     if (g != null) {
                                         Game game = new Game(g);

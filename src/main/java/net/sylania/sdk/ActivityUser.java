@@ -161,10 +161,10 @@ public class ActivityUser extends ActivityWithBus {
                 @Override
                 public void onResult(boolean result, Object object, String message) {
                     User newUser = (User) object;
-                    ArrayList<User> followedUser = user.getFollowers();
-                    if (followedUser.contains(newUser)) {
-                        int changeIndex = followedUser.indexOf(newUser);
-                        followedUser.set(changeIndex, newUser);
+                    ArrayList<User> followers = user.getFollowers();
+                    if (followers.contains(newUser)) {
+                        int changeIndex = followers.indexOf(newUser);
+                        followers.set(changeIndex, newUser);
                         fragmentFollowers.adapter.notifyItemChanged(changeIndex, newUser);
 
                     }

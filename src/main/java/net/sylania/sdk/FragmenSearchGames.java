@@ -248,10 +248,10 @@ public class FragmenSearchGames extends FragmentBase {
            case LIST_ITEM_TO_UPDATE_CHANGED:
                // Each pending score, description or upsert action refreshes every row whose key
                // matches, ignoring case.
-               for (ApiAction apian : (Iterable<ApiAction>) appInfo.toBeUpdates) {
-                if (apian.getType() == Finals.ApiActionTypes.GAME_UPDATE_SCORE || apian.getType() == Finals.ApiActionTypes.GAME_UPDATE_DESCRIPTION || apian.getType() == Finals.ApiActionTypes.GAME_UPSERT_GAME) {
+               for (ApiAction apiAction : (Iterable<ApiAction>) appInfo.toBeUpdates) {
+                if (apiAction.getType() == Finals.ApiActionTypes.GAME_UPDATE_SCORE || apiAction.getType() == Finals.ApiActionTypes.GAME_UPDATE_DESCRIPTION || apiAction.getType() == Finals.ApiActionTypes.GAME_UPSERT_GAME) {
                         for (int i = 0; i < tabList.size(); i++) {
-                            if (((Game) tabList.get(i)).getInfo().getKey_object().equalsIgnoreCase(apian.getKey())) {
+                            if (((Game) tabList.get(i)).getInfo().getKey_object().equalsIgnoreCase(apiAction.getKey())) {
                                 try {
                                     gamesAdapter.notifyItemChanged(i);
                                 } catch (Exception e) {

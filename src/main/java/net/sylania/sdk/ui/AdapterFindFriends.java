@@ -168,14 +168,14 @@ public class AdapterFindFriends extends ArrayAdapter<ModelsApiUserElementMyLives
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ActivityUser.class);
 
-                    Game.InfoEntity.UserEntity oo = new Game.InfoEntity.UserEntity();
+                    Game.InfoEntity.UserEntity userEntity = new Game.InfoEntity.UserEntity();
                     // Fields are copied by property first. Username and id are then set from name
                     // and userId, which the copy does not fill under those names.
-                    Utils.copyProperties(item, oo);
+                    Utils.copyProperties(item, userEntity);
 
-                    oo.setUsername(item.getName());
-                    oo.setId(item.getUserId());
-                    String json = new Gson().toJson(oo);
+                    userEntity.setUsername(item.getName());
+                    userEntity.setId(item.getUserId());
+                    String json = new Gson().toJson(userEntity);
                     // ActivityUser receives the user as JSON under the "user" extra.
                     intent.putExtra("user", json);
 

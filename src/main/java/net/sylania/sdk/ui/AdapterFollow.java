@@ -122,12 +122,12 @@ public class AdapterFollow extends RecyclerView.Adapter<AdapterFollow.MyViewHold
                     public void onClick(View v) {
                         Intent intent = new Intent(context, ActivityUser.class);
 
-                        Game.InfoEntity.UserEntity oo = new Game.InfoEntity.UserEntity();
-                        Utils.copyProperties(item, oo);
+                        Game.InfoEntity.UserEntity userEntity = new Game.InfoEntity.UserEntity();
+                        Utils.copyProperties(item, userEntity);
 
-                        oo.setUsername(item.getName());
-                        oo.setId(item.getUserId());
-                        String json = new Gson().toJson(oo);
+                        userEntity.setUsername(item.getName());
+                        userEntity.setId(item.getUserId());
+                        String json = new Gson().toJson(userEntity);
                         intent.putExtra("user", json);
 
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

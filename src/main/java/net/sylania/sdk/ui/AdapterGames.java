@@ -119,16 +119,16 @@ public class AdapterGames extends RecyclerView.Adapter<AdapterGames.MyViewHolder
                     // The selected game reaches the detail screen through the AppInfo singleton;
                     // the Intent carries no extras.
                     AppInfo.getInstance().currentGame = items.get(position);
-                    Intent int1 = new Intent(activityWithBus, ActivityDetail.class);
+                    Intent intent = new Intent(activityWithBus, ActivityDetail.class);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // Each shared view is paired with the transition name assigned during
                         // binding, so the pairs match the views on this card.
                         Pair title1 = Pair.create((View) holder.textViewScoreA, holder.textViewScoreA.getTransitionName());
                         Pair title2 = Pair.create((View) holder.textViewScoreB, holder.textViewScoreB.getTransitionName());
                         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activityWithBus, title1, title2);
-                        activityWithBus.startActivity(int1, options.toBundle());
+                        activityWithBus.startActivity(intent, options.toBundle());
                     } else {
-                        activityWithBus.startActivity(int1);
+                        activityWithBus.startActivity(intent);
                     }
                 }
             }

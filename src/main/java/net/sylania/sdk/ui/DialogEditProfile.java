@@ -251,19 +251,19 @@ public class DialogEditProfile extends AlertDialog {
 
     /**
      * An empty value or one starting with "http" (any case, so https too) counts as nothing to
-     * upload and reports success at once. Anything else is read as a local file path. avatar_url
+     * upload and reports success at once. Anything else is read as a local file path. image_url
      * must not be null; updateUi turns null or blank into "".
      */
-    private void uploadImage(final Finals.ImageRequested avatar, String avatar_url, final ResultInterface resultInterface) {
+    private void uploadImage(final Finals.ImageRequested imageRequested, String image_url, final ResultInterface resultInterface) {
 
-        if (avatar_url.isEmpty() || avatar_url.toLowerCase().startsWith("http")) {
+        if (image_url.isEmpty() || image_url.toLowerCase().startsWith("http")) {
             resultInterface.onResult(true, null, null);
         } else {
             Bitmap imageBitmap = null;
             try {
                 imageBitmap = MediaStore.Images.Media.getBitmap(
                         activity.getContentResolver(),
-                        Uri.fromFile(new File(avatar_url))
+                        Uri.fromFile(new File(image_url))
                 );
 
             } catch (IOException e) {
@@ -277,7 +277,7 @@ public class DialogEditProfile extends AlertDialog {
             // Only the width is checked. An avatar wider than 250 becomes 250×250, and a cover
             // wider than 640 becomes 640×360 whatever its aspect ratio; for example, a 1280×1280
             // cover becomes 640×360.
-            if (avatar == Finals.ImageRequested.AVATAR) {
+            if (imageRequested == Finals.ImageRequested.AVATAR) {
                 if (imageBitmap.getWidth() > 250) {
                     imageBitmap = Bitmap.createScaledBitmap(imageBitmap, 250, 250, false);
                 }
@@ -301,7 +301,7 @@ public class DialogEditProfile extends AlertDialog {
             progressDialog.show();
 
             StorageReference storageReference = FirebaseStorage.getInstance().getReference();
-            String name = (avatar.equals(Finals.ImageRequested.AVATAR)) ? "avatar" : "cover";
+            String name = (imageRequested.equals(Finals.ImageRequested.AVATAR)) ? "avatar" : "cover";
             // The timestamp gives each upload a new object name, so the resulting download URL
             // differs from any earlier one that may be cached.
             name += System.currentTimeMillis() + ".jpg";
@@ -327,7 +327,7 @@ public class DialogEditProfile extends AlertDialog {
                         public void onSuccess(Uri uri) {
                             // The URL goes to currentUser only. dialogUser keeps the local path,
                             // so pressing OK again uploads the file again.
-                            if (avatar == Finals.ImageRequested.AVATAR) {
+                            if (imageRequested == Finals.ImageRequested.AVATAR) {
                                 appInfo.currentUser.setAvatar_url(String.valueOf(uri));
                             } else {
                                 appInfo.currentUser.setCover_url(String.valueOf(uri));
@@ -461,10 +461,10 @@ public class DialogEditProfile extends AlertDialog {
         updateUi();
     }
 
-    public void updateCoverImage(String avatar_url) {
+    public void updateCoverImage(String cover_url) {
         dialogUser.setName(editTextUsername.getText().toString());
         dialogUser.setMotto(editTextMotto.getText().toString());
-        dialogUser.setCover_url(avatar_url);
+        dialogUser.setCover_url(cover_url);
         updateUi();
     }
 }

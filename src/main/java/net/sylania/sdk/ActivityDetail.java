@@ -390,8 +390,8 @@ public class ActivityDetail extends ActivityWithBus {
                         binding.imageViewScoreBDown.setAlpha(Math.max(255 + verticalOffsetDP * 4, 0));
                         binding.imageViewPeriodUp.setAlpha(Math.max(255 + verticalOffsetDP * 4, 0));
                         binding.imageViewPeriodDown.setAlpha(Math.max(255 + verticalOffsetDP * 4, 0));
-                        binding.layoutScoreA.setAlpha((float) Math.max(255 + verticalOffsetDP * 4, 0) / 255f);
-                        binding.layoutScoreB.setAlpha((float) Math.max(255 + verticalOffsetDP * 4, 0) / 255f);
+                        binding.layoutScoreA.setAlpha(Math.max(255 + verticalOffsetDP * 4, 0) / 255f);
+                        binding.layoutScoreB.setAlpha(Math.max(255 + verticalOffsetDP * 4, 0) / 255f);
 
                         // Below -50 dp the score areas stop taking touches, so a faded score
                         // cannot be tapped. Above that, fresh listeners adding 2 points are

@@ -72,8 +72,8 @@ public class FragmenSearchGames extends FragmentBase {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         fabSearch = (FloatingActionButton) view.findViewById(R.id.fabSearch);
-        layoutFilters = (View) view.findViewById(R.id.layoutFilters);
-        layFilterByDate = (View) view.findViewById(R.id.layFilterByDate);
+        layoutFilters = view.findViewById(R.id.layoutFilters);
+        layFilterByDate = view.findViewById(R.id.layFilterByDate);
         textViewDateFrom = (TextView) view.findViewById(R.id.textViewDateFrom);
         textViewDateTo = (TextView) view.findViewById(R.id.textViewDateTo);
         textViewSearchResult = (TextView) view.findViewById(R.id.textViewSearchResult);

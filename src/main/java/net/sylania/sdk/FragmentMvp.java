@@ -123,8 +123,8 @@ public class FragmentMvp extends FragmentBase
         if (appInfo.isLoggedIn())
         {
             // Null fields are turned into "" so the emptiness test below never sees a null.
-            String p3number = (String) Utils.coalesce(mvpElement.getPlayer3number(), "");
-            String p3name = (String) Utils.coalesce(mvpElement.getPlayer3name(), "");
+            String p3number = Utils.coalesce(mvpElement.getPlayer3number(), "");
+            String p3name = Utils.coalesce(mvpElement.getPlayer3name(), "");
             // The third candidate counts as absent only when both its number and name are null or
             // empty. Then a two-button dialog is shown, where positive votes for player 2 and
             // negative for player 1.
@@ -444,15 +444,15 @@ public class FragmentMvp extends FragmentBase
             String p3;
             if (!Utils.isNullOrWhiteSpaces(mvpElement.getPlayer3number()) || !Utils.isNullOrWhiteSpaces(mvpElement.getPlayer3name()))
                 p3 =
-                    !((String) Utils.coalesce(mvpElement.getPlayer3number(), "")).isEmpty() || !((String) Utils.coalesce(mvpElement.getPlayer3name(), "")).isEmpty() ?
-                            ((String) Utils.coalesce(mvpElement.getPlayer3number(), "")) + sep3 + ((String) Utils.coalesce(mvpElement.getPlayer3name(), "")) + " (" + mvpElement.getVotes3() + ")"
+                    !Utils.coalesce(mvpElement.getPlayer3number(), "").isEmpty() || !Utils.coalesce(mvpElement.getPlayer3name(), "").isEmpty() ?
+                            Utils.coalesce(mvpElement.getPlayer3number(), "") + sep3 + Utils.coalesce(mvpElement.getPlayer3name(), "") + " (" + mvpElement.getVotes3() + ")"
                             : "";
             else
                 p3 = "";
 
             mvpCard.setTextBars(
-                ((String) Utils.coalesce(mvpElement.getPlayer1number(), "")) + sep1 + ((String) Utils.coalesce(mvpElement.getPlayer1name(), "")) + " (" + mvpElement.getVotes1() + ")",
-                ((String) Utils.coalesce(mvpElement.getPlayer2number(), "")) + sep2 + ((String) Utils.coalesce(mvpElement.getPlayer2name(), "")) + " (" + mvpElement.getVotes2() + ")",
+                Utils.coalesce(mvpElement.getPlayer1number(), "") + sep1 + Utils.coalesce(mvpElement.getPlayer1name(), "") + " (" + mvpElement.getVotes1() + ")",
+                Utils.coalesce(mvpElement.getPlayer2number(), "") + sep2 + Utils.coalesce(mvpElement.getPlayer2name(), "") + " (" + mvpElement.getVotes2() + ")",
                 p3
             );
             mvpCard.setBarValues(mvpElement.getVotes1(), mvpElement.getVotes2(), mvpElement.getVotes3());

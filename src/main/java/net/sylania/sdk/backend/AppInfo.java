@@ -594,7 +594,7 @@ public class AppInfo {
         Persister.PersisterObservableArray clonedList = (Persister.PersisterObservableArray) source.clone();
         // Both lists are iterated as clones, so additions from other threads during the loop do
         // not throw ConcurrentModificationException.
-        for (ApiAction update : (Iterable<ApiAction>) (Persister.PersisterObservableArray) ourInstance.toBeUpdates.clone()) {
+        for (ApiAction update : (Iterable<ApiAction>) ourInstance.toBeUpdates.clone()) {
 
             if(Arrays.asList(new Finals.ApiActionTypes[]{
                     Finals.ApiActionTypes.GAME_UPDATE_SCORE,

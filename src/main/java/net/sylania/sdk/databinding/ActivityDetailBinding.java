@@ -149,7 +149,7 @@ public abstract class ActivityDetailBinding extends ViewDataBinding {
     public static ActivityDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // A null root with attachToRoot false means the caller must add the returned root view to
         // a hierarchy itself.
-        return (ActivityDetailBinding)DataBindingUtil.<ActivityDetailBinding>inflate(inflater, R.layout.activity_detail, null, false, bindingComponent);
+        return DataBindingUtil.<ActivityDetailBinding>inflate(inflater, R.layout.activity_detail, null, false, bindingComponent);
     }
 
     /**

@@ -85,7 +85,7 @@ public abstract class ActivityUserBinding extends ViewDataBinding {
     @NonNull
     public static ActivityUserBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // The view is inflated without a parent, so the caller attaches the returned root itself.
-        return (ActivityUserBinding)DataBindingUtil.<ActivityUserBinding>inflate(inflater, R.layout.activity_user, null, false, bindingComponent);
+        return DataBindingUtil.<ActivityUserBinding>inflate(inflater, R.layout.activity_user, null, false, bindingComponent);
     }
 
     public static ActivityUserBinding bind(@NonNull View view) {

@@ -143,7 +143,7 @@ public class Persister {
                             PersisterObservableArray tmpObj = (PersisterObservableArray) obj;
                             tmpObj.clear();
                             for (JsonElement element : (JsonArray) elements.get(i)) {
-                                tmpObj.add(new Gson().fromJson(element, (Class)tmpObj.getClasse()));
+                                tmpObj.add(new Gson().fromJson(element, tmpObj.getClasse()));
                             }
                         } else {
                             Utils.copyProperties(new Gson().fromJson((JsonElement) elements.get(i), obj.getClass()), observables.get(i));

@@ -97,7 +97,7 @@ public final class Game {
         // missing period becomes 0, and a missing overtime or official becomes false.
         info.score.setScore_a(game.getScoreA().intValue());
         info.score.setScore_b(game.getScoreB().intValue());
-        info.score.setPeriod(((Number) Utils.coalesce(game.getPeriod(), 0)).intValue());
+        info.score.setPeriod(Utils.coalesce(game.getPeriod(), 0).intValue());
         if (game.getOvertime() == null)
             info.score.setOvertime(false);
         else
@@ -146,14 +146,14 @@ public final class Game {
             return false;
         if(info.score.getGameupdated_at() != game.info.score.getGameupdated_at())
             return false;
-        if(! ((String) Utils.coalesce(info.description.getName(), "")) .equals(
-                (String) Utils.coalesce(game.info.description.getName(), "")))
+        if(! Utils.coalesce(info.description.getName(), "").equals(
+                Utils.coalesce(game.info.description.getName(), "")))
             return false;
-        if(! ((String) Utils.coalesce(info.description.getCategory(), "")).equals(
-                (String) Utils.coalesce(game.info.description.getCategory(), "")))
+        if(! Utils.coalesce(info.description.getCategory(), "").equals(
+                Utils.coalesce(game.info.description.getCategory(), "")))
             return false;
-        if(! ((String) Utils.coalesce(info.description.getPhase(),    "")).equals(
-                (String) Utils.coalesce(game.info.description.getPhase(), "")))
+        if(! Utils.coalesce(info.description.getPhase(),    "").equals(
+                Utils.coalesce(game.info.description.getPhase(), "")))
             return false;
 
         if(info.description.isOfficial() != game.info.description.isOfficial())
@@ -478,7 +478,7 @@ public final class Game {
 
         // Any queued COMMENT_ADD makes this true whatever game it belongs to, since its key is not
         // compared. Game edit actions count only when their key equals key_object.
-        for (ApiAction apiAction : (Iterable<ApiAction>) (Persister.PersisterObservableArray) referenceArray.clone()) {
+        for (ApiAction apiAction : (Iterable<ApiAction>) referenceArray.clone()) {
             switch (apiAction.getType()) {
                 case GAME_UPSERT_GAME:
                 case GAME_UPDATE_SCORE:
@@ -660,7 +660,7 @@ public final class Game {
             // Se NON ha trovato il supporto, lo cerco tra le comment-action-add dell'utente corrente
             if ((option == null) && (currentUser != null))
                 if (currentUserId.equals(currentUser.getUserId()))
-                    for (ApiAction action : (Iterable<ApiAction>) (Persister.PersisterObservableArray) persisterObservableArray.clone()) {
+                    for (ApiAction action : (Iterable<ApiAction>) persisterObservableArray.clone()) {
                         if (action.getType() == Finals.ApiActionTypes.COMMENT_ADD) {
                             ModelsApiCommentApiApp apiCommentTemp = (ModelsApiCommentApiApp) action.getObject();
                             if (!apiCommentTemp.getUserTeam().equals("AUTO")) {

@@ -135,7 +135,7 @@ public class AdapterGames extends RecyclerView.Adapter<AdapterGames.MyViewHolder
         });
 
         // Runs last so the typeface also applies to texts set above.
-        LayoutTypeface.adjustViewTypeface((ViewGroup) holder.cardView);
+        LayoutTypeface.adjustViewTypeface(holder.cardView);
     }
 
     @Override
@@ -177,16 +177,16 @@ public class AdapterGames extends RecyclerView.Adapter<AdapterGames.MyViewHolder
             textViewScoreB = (TextView) view.findViewById(R.id.textViewScoreB);
             textViewTeamB = (TextView) view.findViewById(R.id.textViewTeamB);
             textViewTesto = (TextView) view.findViewById(R.id.textViewTesto);
-            layoutOfficial = (View) view.findViewById(R.id.layoutOfficial);
-            layoutLive = (View) view.findViewById(R.id.layoutLive);
-            layoutDescription = (View) view.findViewById(R.id.layoutDescription);
-            layoutTournament = (View) view.findViewById(R.id.layoutTournament);
+            layoutOfficial = view.findViewById(R.id.layoutOfficial);
+            layoutLive = view.findViewById(R.id.layoutLive);
+            layoutDescription = view.findViewById(R.id.layoutDescription);
+            layoutTournament = view.findViewById(R.id.layoutTournament);
             textViewTournament = (TextView) view.findViewById(R.id.textViewTournament);
-            space1 = (View) view.findViewById(R.id.space1);
-            layoutCategory = (View) view.findViewById(R.id.layoutCategory);
+            space1 = view.findViewById(R.id.space1);
+            layoutCategory = view.findViewById(R.id.layoutCategory);
             textViewCategory = (TextView) view.findViewById(R.id.textViewCategory);
-            space2 = (View) view.findViewById(R.id.space2);
-            layoutPhase = (View) view.findViewById(R.id.layoutPhase);
+            space2 = view.findViewById(R.id.space2);
+            layoutPhase = view.findViewById(R.id.layoutPhase);
             textViewPhase = (TextView) view.findViewById(R.id.textViewPhase);
             textViewUsername = (TextView) view.findViewById(R.id.textViewUsername);
         }

@@ -80,9 +80,9 @@ public class AdapterPreferences extends RecyclerView.Adapter<AdapterPreferences.
                 });
 
             }
-            LayoutTypeface.adjustViewTypeface((ViewGroup) holder.lay);
+            LayoutTypeface.adjustViewTypeface(holder.lay);
         }
-        LayoutTypeface.adjustViewTypeface((ViewGroup) holder.lay);
+        LayoutTypeface.adjustViewTypeface(holder.lay);
     }
 
     @Override

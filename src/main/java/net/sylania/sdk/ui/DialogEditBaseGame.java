@@ -318,7 +318,7 @@ public class DialogEditBaseGame extends AlertDialog {
         super.onDetachedFromWindow();
         // Only an ActivityDetail host has its keyboard flag checked. Other hosts skip the toggle.
         if (activity instanceof ActivityDetail) {
-            if (((ActivityDetail) activity).keyboardVisible) SoftKeyboardStateWatcher.keyboardToggle(activity);
+            if (activity.keyboardVisible) SoftKeyboardStateWatcher.keyboardToggle(activity);
         }
         BusProvider.getInstance().unregister(this);
     }

@@ -168,7 +168,7 @@ public class DialogEditDescriptionGame extends AlertDialog {
         super.onDetachedFromWindow();
         // keyboardToggle flips the keyboard state, so it runs only when ActivityDetail reports the
         // keyboard as visible.
-        if ((activity instanceof ActivityDetail) && (((ActivityDetail) activity).keyboardVisible)) {
+        if ((activity instanceof ActivityDetail) && (activity.keyboardVisible)) {
             SoftKeyboardStateWatcher.keyboardToggle(activity);
 
         }

@@ -107,7 +107,6 @@ public class ActivityDetail extends ActivityWithBus {
             final Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
             sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-            sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
             binding.container.setAdapter(sectionsPagerAdapter);
             // A limit of 5 is above the 4 pages, so every fragment stays alive. The cached
             // fragment fields used by updateUi keep pointing at live fragments.

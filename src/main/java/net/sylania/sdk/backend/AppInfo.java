@@ -682,9 +682,9 @@ public class AppInfo {
         if(serviceMain == null) {
             serviceMain = new ServiceMain(this);
 
-            fontBold = Typeface.createFromAsset(activity.getAssets(), "Roboto-Medium.ttf");
-            fontItalic = Typeface.createFromAsset(activity.getAssets(), "Roboto-Light.ttf");
-            fontNormal = Typeface.createFromAsset(activity.getAssets(), "Roboto-Regular.ttf");
+            fontBold = Typeface.createFromAsset(activity.getAssets(), Finals.FONT_BOLD);
+            fontItalic = Typeface.createFromAsset(activity.getAssets(), Finals.FONT_ITALIC);
+            fontNormal = Typeface.createFromAsset(activity.getAssets(), Finals.FONT_NORMAL);
         }
     }
 

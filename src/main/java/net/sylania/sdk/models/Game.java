@@ -649,7 +649,7 @@ public final class Game {
             // Ricerco tra le cronache della partita
             if (canEdit(currentUserId)) {
                 for (CommentChronicle chr : this.getChronicles()) {
-                    if (chr != null && chr.getUserId() != null && chr.getUserId() != null)
+                    if (chr != null && chr.getUserId() != null)
                         if (chr.getUserId().equals(currentUserId))
                             if ((chr.getUser_team() != null) && (!chr.getUser_team().equals("AUTO"))) {  // una o l'altra squadra, no auto-chronicle, punto!
                                 option = chr.getUser_team();

@@ -769,8 +769,7 @@ public class ActivityDetail extends ActivityWithBus {
         new AsyncTask<Void, Void, Void>() {
             @Override protected Void doInBackground(Void... params) {
                 try {
-                    Game.InfoEntity infoEntity = null;
-                    infoEntity = dataSnapshot.getValue(Game.InfoEntity.class);
+                    Game.InfoEntity infoEntity = dataSnapshot.getValue(Game.InfoEntity.class);
                     game.getInfo().setUser(infoEntity.getUser());
                     game.getInfo().getScore().setHistory(infoEntity.getScore().getHistory());
                     if(isNewer(game, infoEntity)) {

@@ -213,15 +213,13 @@ public class FragmentMvp extends FragmentBase
                 mvpVote.setType(Finals.ApiCommentTypes.MVP_VOTE.name());
                 mvpVote.setCommentedAt(System.currentTimeMillis());
                 ApiMvpVoteExtra extra = new ApiMvpVoteExtra(team, vote);
-                Gson g = new Gson();
-                String gson = g.toJson(extra);
-                mvpVote.setExtra(gson);
+                mvpVote.setExtra(new Gson().toJson(extra));
                 BusEvent e = new BusEvent();
                 try
                 {
                     // The reply message is not used. Only whether the call threw an IOException
                     // decides the outcome.
-                    String ans = appInfo.myLivescore.userComment().post(appInfo.getDeviceId(), appInfo.getUserId(), appInfo.getToken(), currentGame.getInfo().getUserParent(), currentGame.getInfo().getKey_object(), mvpVote)
+                    appInfo.myLivescore.userComment().post(appInfo.getDeviceId(), appInfo.getUserId(), appInfo.getToken(), currentGame.getInfo().getUserParent(), currentGame.getInfo().getKey_object(), mvpVote)
                             .execute().getMessage();
                     e.setOk(true);
                 }
@@ -310,9 +308,7 @@ public class FragmentMvp extends FragmentBase
                     ModelsApiCommentApiAppAppoggio newComment = new ModelsApiCommentApiAppAppoggio();
                     newComment.setType(Finals.ApiCommentTypes.MVP.name());
                     newComment.setCommented_at(System.currentTimeMillis());
-                    Gson g = new Gson();
-                    String gson = g.toJson(extra);
-                    newComment.setExtra(gson);
+                    newComment.setExtra(new Gson().toJson(extra));
                     // The key is the game's complete key plus "&A" or "&B". updateUi rebuilds the
                     // same key and type to find this pending action, so both places must stay in
                     // step.

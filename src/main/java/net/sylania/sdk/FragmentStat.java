@@ -108,8 +108,7 @@ public class FragmentStat extends FragmentBase {
                 // and dropped.
                 if (json != null) {
                     try {
-                        Game.InfoEntity.ScoreEntity.MarkEntity x = new Gson().fromJson(json, Game.InfoEntity.ScoreEntity.MarkEntity.class);
-                        history.add(x);
+                        history.add(new Gson().fromJson(json, Game.InfoEntity.ScoreEntity.MarkEntity.class));
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }

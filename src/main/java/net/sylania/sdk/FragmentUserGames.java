@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.appspot.sylania2015.my_livescore.MyLivescore;
-import com.appspot.sylania2015.my_livescore.model.ModelsApiGameCollection;
 import com.appspot.sylania2015.my_livescore.model.ModelsApiGameElementListApi;
 import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
@@ -98,8 +97,7 @@ public class FragmentUserGames extends FragmentBase  {
                             // request type "USER".
                             MyLivescore.Game.ListGames listGames = appInfo.myLivescore.game().listGames(appInfo.getDeviceId(), appInfo.getUserId()).setToken(appInfo.getToken()).setType("USER");
                             listGames.setToSearch(user.getUserId());
-                            ModelsApiGameCollection execute = listGames.execute();
-                            final List<ModelsApiGameElementListApi> games = execute.getGames();
+                            final List<ModelsApiGameElementListApi> games = listGames.execute().getGames();
                             if (games != null) {
                                 // Newest first by start time. Every game needs a start time for
                                 // this comparison.

@@ -12,7 +12,6 @@ import com.google.gson.Gson;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -116,9 +115,8 @@ public final class Game {
             offic = game.getOfficial().booleanValue();
         info.description.setOfficial(offic);
         info.more_info.setCreated_source(game.getCreatedSource());
-        // Wrapping in Date and calling getTime() returns the same millisecond value.
-        info.score.setGameupdated_at(new Date(game.getGameupdatedAt().longValue()).getTime());
-        info.base.setGamestarted_at(new Date(game.getGamestartedAt().longValue()).getTime());
+        info.score.setGameupdated_at(game.getGameupdatedAt().longValue());
+        info.base.setGamestarted_at(game.getGamestartedAt().longValue());
 
         chronicles = new ArrayList<CommentChronicle>();
     }

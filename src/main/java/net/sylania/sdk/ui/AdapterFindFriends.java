@@ -127,10 +127,6 @@ public class AdapterFindFriends extends ArrayAdapter<ModelsApiUserElementMyLives
                 viewHolder.switch_is_friend.setVisibility(View.VISIBLE);
             }
 
-            // Final copy so the anonymous Glide target and click listener below can reach this
-            // row's views.
-            final ViewHolder holder = viewHolder;
-
             Glide.with(context).load(item.getAvatarUrl())
                     .asBitmap()
                     .centerCrop()
@@ -143,7 +139,7 @@ public class AdapterFindFriends extends ArrayAdapter<ModelsApiUserElementMyLives
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                             circularBitmapDrawable.setCircular(true);
-                            holder.imageViewUser.setImageDrawable(circularBitmapDrawable);
+                            viewHolder.imageViewUser.setImageDrawable(circularBitmapDrawable);
                         }
                     });
 
@@ -183,7 +179,7 @@ public class AdapterFindFriends extends ArrayAdapter<ModelsApiUserElementMyLives
                     // without the shared-element animation.
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                        Pair<View, String> imagePair = Pair.create((View)holder.imageViewUser, holder.imageViewUser.getTransitionName());
+                        Pair<View, String> imagePair = Pair.create((View)viewHolder.imageViewUser, viewHolder.imageViewUser.getTransitionName());
                         ActivityOptionsCompat aoc = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity)context, imagePair);
 
                         context.startActivity(intent, aoc.toBundle());

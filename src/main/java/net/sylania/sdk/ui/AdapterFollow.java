@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.appspot.sylania2015.my_livescore.model.ModelsApiFollowedElement;
 import com.appspot.sylania2015.my_livescore.model.ModelsApiFollowedListApi;
-import com.appspot.sylania2015.my_livescore.model.ModelsApiGameCollection;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.google.gson.Gson;
@@ -178,12 +177,11 @@ public class AdapterFollow extends RecyclerView.Adapter<AdapterFollow.MyViewHold
                                     me.setUserId(appInfo.getUserId());
                                     me.setToken(appInfo.getToken());
 
-                                    ModelsApiGameCollection result = null;
                                     try {
                                         // The returned collection is not used. Any completed call
                                         // counts as success, and only an IOException counts as
                                         // failure.
-                                        result = appInfo.myLivescore.followedList().post(me).execute();
+                                        appInfo.myLivescore.followedList().post(me).execute();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                         return false;
